@@ -1,0 +1,1232 @@
+package com.soltedor.game.play;
+
+import com.soltedor.game.GameConfig;
+import com.soltedor.game.assets.AssetLoader;
+import com.soltedor.data.GameData;
+import com.soltedor.game.model.Card;
+import com.fendatia.model.MeldSet;
+import com.fendatia.model.ScoreKeeper;
+import com.fendatia.model.Seat;
+import com.fendatia.model.Table;
+import com.soltedor.game.theme.Theme;
+import com.soltedor.ui.GameControls;
+import com.soltedor.game.view.CardActor;
+import com.game.table.CardStack;
+import com.game.table.Player;
+import com.badlogic.gdx.e.a.b.d;
+import com.badlogic.gdx.e.a.e;
+import com.badlogic.gdx.g;
+import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Timer;
+
+import java.util.Random;
+
+/**
+ * Root group of the play screen. The last constructed instance is published in a static field, and
+ * the pending card and the selected cards are static too, so only one table should be live at a
+ * time.
+ */
+public class GameTable extends com.badlogic.gdx.e.a.e {
+    public static GameTable instance;
+    public static Card pendingCard;
+    public static Array<Card> selectedCards;
+    public Array<Integer> dealtIds;
+    public Table model;
+    public Player[] players;
+    Array<ScoreKeeper> dealtHands;
+    WinType winType;
+    int gamesPlayed = 0;
+    CardActor[] deck;
+    Seat winnerSeat;
+    d background;
+    public d arrowImage;
+    boolean soundPending;
+    e dealStage;
+    boolean busy;
+    boolean gameOver = false;
+    Array<com.badlogic.gdx.e.a.b_2> ghostActors;
+    Array<com.badlogic.gdx.e.a.b_2> effectActors;
+    Array<com.badlogic.gdx.e.a.b_2> arrowActors;
+
+    enum WinType {
+        UTRON, UTHUONG, UKHAN
+    }
+
+    public GameTable() {
+        instance = this;
+        // GameData and Theme are created before anything else because later steps read their
+        // instances, for example Theme.instance.animated when a turn finishes.
+        new GameData();
+        new Theme();
+        initBackground();
+        // Four seats, matching the fixed size of the players array and every loop in this class
+        // that counts to 4.
+        model = new Table(2, 4, false);
+        players = new Player[4];
+        // The deal stage is added before the player views, so cards not yet dealt are drawn
+        // beneath the columns added after them.
+        initStageAndDeck();
+        initViews();
+        arrowImage = new d(AssetLoader.getTexture("Phom_UI/imgArrow.png"));
+        selectedCards = new Array<>();
+        ghostActors = new Array<>();
+        effectActors = new Array<>();
+        arrowActors = new Array<>();
+        busy = false;
+        // This static flag is shared by every CardActor; it is turned off here and on each reset,
+        // and turned on only during the reveal and bonus phases.
+        CardActor.quickFlip = false;
+        initHooks();
+        resetBackground();
+    }
+
+    void initHooks() {
+    }
+
+    void initStageAndDeck() {
+        dealStage = new e();
+        b(dealStage);
+        // There are 52 card actors, and the deal loop indexes deck[c] for each wall card, so the
+        // wall must never hold more than 52 cards.
+        deck = new CardActor[52];
+        createDeck();
+    }
+
+    public void startGame() {
+        soundPending = true;
+        // Order matters: the round is cleared, hands are checked, and only then are listeners
+        // bound and tiles dealt; binding reads dealtHands, which dealIfNeeded fills.
+        resetRound();
+        dealIfNeeded();
+        hideButtons();
+        bindTurnListeners();
+        refreshSeats();
+    }
+
+    void initViews() {
+        createPlayers();
+        addPlayerActors();
+    }
+
+    void dealIfNeeded() {
+        // Dealing is skipped when four hand ids already exist, so the same ScoreKeepers carry over
+        // between rounds; only a missing list or one of another size triggers a fresh deal.
+        if (dealtIds != null && dealtIds.size == 4) {
+            return;
+        }
+        dealHands();
+    }
+
+    private void dealHands() {
+        // Each seat gets its own ScoreKeeper, built from the id at its index; seat i later reads
+        // dealtHands.get(i), so this list must have at least as many entries as model.seats.
+        dealtIds = randomIds();
+        dealtHands = new Array<>();
+        for (int i = 0; i < dealtIds.size; i++) {
+            dealtHands.add(new ScoreKeeper(dealtIds.get(i)));
+        }
+    }
+
+    private void initBackground() {
+        background = new d(AssetLoader.getTexture("Phom_UI/backgroundGamePlay.jpg"));
+        background.c(GameConfig.width, GameConfig.height);
+        background.a(-GameConfig.width / 2, -GameConfig.height / 2);
+        b(background);
+    }
+
+    void createPlayers() {
+        for (int i = 0; i < 4; i++) {
+            players[i] = new Player(i);
+            players[i].x();
+        }
+        background.x();
+    }
+
+    void addPlayerActors() {
+        // Every player is laid out before any column is added, and the columns are added in
+        // separate passes by kind, so each kind sits on one layer for all four seats and main
+        // hands come out on top.
+        for (int i = 0; i < 4; i++) {
+            layoutPlayer(players[i]);
+        }
+        for (int i = 0; i < 4; i++) {
+            b(players[i].sideColumn);
+        }
+        for (int i = 0; i < 4; i++) {
+            b(players[i].reserveColumn);
+        }
+        for (int i = 0; i < 4; i++) {
+            b(players[i].columns[0]);
+        }
+        for (int i = 0; i < 4; i++) {
+            b(players[i].columns[1]);
+        }
+        for (int i = 0; i < 4; i++) {
+            b(players[i].columns[2]);
+        }
+        for (int i = 0; i < 4; i++) {
+            b(players[i].mainColumn);
+        }
+    }
+
+    /**
+     * Seats 1 to 3 position their side column from the previous seat's side column, reflected, so
+     * players must be laid out in index order 0 to 3.
+     */
+    void layoutPlayer(Player p) {
+        switch (p.playerIndex) {
+            case 0:
+                p.mainColumn.a(0.0F, -GameConfig.height / 2 + 90);
+                p.sideColumn.a(440.0F, -GameConfig.height / 2 + 240);
+                p.reserveColumn.a(0.0F, -GameConfig.height / 2 + 130);
+                l bl = new l(0.0F, -GameConfig.height / 2 + 275);
+                p.columns[0].a(bl.d, bl.e);
+                // The seat 0 columns step down 35 units each from the anchor; the other seats
+                // center column 1 on their anchor, with columns 0 and 2 sitting 35 above and below
+                // it.
+                p.columns[1].a(bl.d, bl.e - 35.0F);
+                p.columns[2].a(bl.d, bl.e - 70.0F);
+                break;
+            case 1:
+                p.mainColumn.a(GameConfig.width / 2 - 145, 0.0F);
+                p.sideColumn.a(players[0].sideColumn.a(1), -players[0].sideColumn.b(1), 1);
+                p.reserveColumn.a(GameConfig.width / 2 - 220, 0.0F);
+                // The anchor sits 10 units to the left of the side column's edge for seat 1, and
+                // 10 to the right for seat 3, at the main column's vertical level.
+                l br = new l(p.sideColumn.j() - 10.0F, p.mainColumn.k());
+                p.columns[0].a(br.d, br.e + 35.0F);
+                p.columns[1].a(br.d, br.e);
+                p.columns[2].a(br.d, br.e - 35.0F);
+                break;
+            case 2:
+                p.mainColumn.a(0.0F, GameConfig.height / 2 - 70);
+                p.sideColumn.a(-players[1].sideColumn.a(1), players[1].sideColumn.b(1), 1);
+                p.reserveColumn.a(60.0F, GameConfig.height / 2 - 70);
+                l tl = new l(0.0F, GameConfig.height / 2 - 200);
+                p.columns[0].a(tl.d, tl.e + 35.0F);
+                p.columns[1].a(tl.d, tl.e);
+                p.columns[2].a(tl.d, tl.e - 35.0F);
+                break;
+            case 3:
+                p.mainColumn.a(-GameConfig.width / 2 + 145, 0.0F);
+                p.sideColumn.a(players[2].sideColumn.a(1), -players[2].sideColumn.b(1), 1);
+                p.reserveColumn.a(-GameConfig.width / 2 + 240, 0.0F);
+                l bl2 = new l(p.sideColumn.j() + 10.0F, p.mainColumn.k());
+                p.columns[0].a(bl2.d, bl2.e + 35.0F);
+                p.columns[1].a(bl2.d, bl2.e);
+                p.columns[2].a(bl2.d, bl2.e - 35.0F);
+                break;
+            default:
+                break;
+        }
+        p.layoutAll();
+    }
+
+    @Override
+    public void a(float delta) {
+        // key code 4 is the back key
+        if (g.d.b(4)) {
+            // The back key only refreshes the HUD; the frame is then passed on to the parent as
+            // usual.
+            GameHud.instance.update();
+        }
+        super.a(delta);
+    }
+
+    void bindTurnListeners() {
+        model.resetTable();
+        model.state = Table.GameState.START;
+        model.setCallback(new Table.Callback() {
+            @Override
+            public void onDealt() {
+                onDealFinished();
+            }
+        });
+        // c walks the wall and the deck together, so wall card c is always drawn by deck actor c.
+        int c = 0;
+        for (int i = 0; i < model.seats.size; i++) {
+            Player p = players[i];
+            Seat s = model.seats.get(i);
+            // The seat and player at the same index are paired here; this assumes the model seat
+            // list lines up with the players array.
+            s.scores = dealtHands.get(i);
+            s.setStepListener(new Seat.StepListener() {
+                @Override
+                public void onStep(int i) {
+                    p.clearColumns(i);
+                }
+            });
+            s.setPhaseListener(new Seat.PhaseListener() {
+                @Override
+                public void onPhase(int i) {
+                    // Phases 0 to 2 fan out a column; any higher phase redraws the layout from the
+                    // seat's melds.
+                    if (i <= 2) {
+                        applyPlayerAction(p, i);
+                    } else {
+                        p.refreshLayout(s.melds);
+                    }
+                }
+            });
+            s.setTurnListener(new Seat.TurnListener() {
+                @Override
+                public void onTurn() {
+
+                }
+            });
+            s.setDealListener(new Seat.DealListener() {
+                @Override
+                public void onDeal() {
+                    beginDiscard();
+                }
+            });
+            s.setDiscardListener(new Seat.DiscardListener() {
+                @Override
+                public void onDiscard() {
+                    onTurnEnd();
+                }
+            });
+            s.setMeldListener(new Seat.MeldListener() {
+                @Override
+                public void onMeld() {
+                    onFinishTurn();
+                }
+            });
+            s.setEndListener(new Seat.EndListener() {
+                @Override
+                public void onEnd() {
+                    onBonusDone();
+                }
+            });
+            s.setRules(new Seat.Rules() {
+            });
+        }
+        while (c < model.wall.size) {
+            final CardActor tableCard = deck[c];
+            dealStage.b(tableCard);
+            // Each card is offset slightly from the one before it, so the undealt pile looks
+            // stacked. For example, card 10 sits at x 7.0 and y 12.0.
+            tableCard.view.a(0.7F * c, c * 1.2F, 1);
+            final Card card = model.wall.get(c);
+            card.setPositionListener(new Card.PositionListener() {
+                @Override
+                public void onPosition(int i, int i2) {
+                    // Positions 0 to 2 go through getColumn, while higher positions map directly
+                    // to columns[i2 - 3]; position 3 therefore lands in columns[0].
+                    if (i2 <= 2) {
+                        players[i].getColumn(i2).addCard(tableCard);
+                    } else {
+                        players[i].columns[i2 - 3].addCard(tableCard);
+                    }
+                }
+            });
+            card.setFaceListener(new Card.FaceListener() {
+                @Override
+                public void onFace(boolean b) {
+                    tableCard.setFace(b, card);
+                }
+            });
+            card.setStackListener(new Card.StackListener() {
+                @Override
+                public void onStack(int i) {
+                    tableCard.revealAfter(card, i);
+                }
+            });
+            card.setClickListener(new Card.ClickListener() {
+                @Override
+                public void onClick() {
+                    tableCard.shake();
+                }
+            });
+            card.setCountListener(new Card.CountListener() {
+                @Override
+                public void onCount(int i) {
+                    tableCard.setFrame(i);
+                }
+            });
+            card.setFlipListener(new Card.FlipListener() {
+                @Override
+                public void onFlip(boolean b) {
+                    tableCard.raiseAndNotify();
+                }
+            });
+            card.setSelectListener(new Card.SelectListener() {
+                @Override
+                public void onSelect(boolean b) {
+                    tableCard.setActive(b);
+                }
+            });
+            card.setDoubleClickListener(new Card.DoubleClickListener() {
+                @Override
+                public void onDoubleClick() {
+                    Timer.schedule(new Timer.Task() {
+                        @Override
+                        public void run() {
+                            tableCard.lower();
+                        }
+                    }, 0.5F);
+                }
+            });
+            card.setValueListener(new Card.ValueListener() {
+                @Override
+                public void onValue(int i) {
+                    tableCard.setTargetIndex(i);
+                    if (i > -1) {
+                        // The arrow is added after a delay, and only while the model is still
+                        // running, so a round that ends in the meantime leaves no stray arrow.
+                        Timer.schedule(new Timer.Task() {
+                            @Override
+                            public void run() {
+                                if (!model.running) {
+                                    return;
+                                }
+                                addArrowFor(tableCard);
+                            }
+                        }, 0.6F);
+                    }
+                }
+            });
+            tableCard.setListener(new CardActor.Listener() {
+                @Override
+                public void onToggle(boolean b, boolean b2) {
+                    // A plain toggle makes the card the single pending card and moves the shared
+                    // arrow onto it; a multi toggle only adds it to or removes it from the
+                    // selection, and a card is never added twice.
+                    if (!b2) {
+                        if (b) {
+                            pendingCard = card;
+                            attachArrow(tableCard);
+                        } else {
+                            pendingCard = null;
+                            arrowImage.a(false);
+                        }
+                    } else {
+                        if (b) {
+                            if (!selectedCards.contains(card, false)) {
+                                selectedCards.add(card);
+                            }
+                        } else {
+                            selectedCards.removeValue(card, false);
+                        }
+                    }
+                }
+            });
+            c++;
+        }
+        // Tiles are dealt only after every card and seat has its listener, so no deal event is
+        // ever missed.
+        model.dealTiles();
+    }
+
+    void applyPlayerAction(Player p, int t) {
+        CardStack stackedButton = p.getColumn(t);
+        if (t == 0) {
+            if (p.playerIndex == 0) {
+                stackedButton.fanUp(0.6F);
+            } else {
+                stackedButton.stackCards();
+            }
+        } else {
+            if (t == 1) {
+                if (p.playerIndex <= 1) {
+                    stackedButton.fanLeft(0.5F);
+                } else {
+                    stackedButton.fanRight(0.5F);
+                }
+            } else {
+                if (t == 2) {
+                    if (p.playerIndex == 0) {
+
+                    } else if (p.playerIndex >= 2) {
+                        stackedButton.fanRight(0.5F);
+                    } else {
+                        stackedButton.fanLeft(0.5F);
+                    }
+                }
+            }
+        }
+    }
+
+    void onDealFinished() {
+        GameHud.instance.cardsTable.updateCardCount();
+        for (Seat s : model.seats) {
+            // Seats with mode 0 are skipped, so they get no phase-0 fan here; seat 0's main column
+            // is fanned separately, with animation, just below.
+            if (s.mode == 0) continue;
+            s.notifyPhase(0);
+        }
+        players[0].mainColumn.fanOutAnimated(0.6F);
+        for (CardActor tab : deck) {
+            tab.view.c(1);
+            tab.view.a(com.badlogic.gdx.e.a.a.a_2.a(0.0F, 0.2F));
+        }
+        // The delayed steps are 1.2 s to reindex, then 3.0 s to show sorting and check instant
+        // wins. Each one returns early if the model has stopped, so a quit or restart in between
+        // cancels it.
+        Timer.schedule(new Timer.Task() {
+            @Override
+            public void run() {
+                if (!model.running) {
+                    return;
+                }
+                model.seats.get(0).reindexHand();
+            }
+        }, 1.2F);
+        Timer.schedule(new Timer.Task() {
+            @Override
+            public void run() {
+                if (!model.running) {
+                    return;
+                }
+                GameHud.instance.cardsTable.sortButton.a(true);
+                runAutoTurns();
+            }
+        }, 3.0F);
+        // The state stays START until runAutoTurns has finished checking for instant wins; tryMeld
+        // relies on this to allow a melded win on the dealt hand.
+        model.state = Table.GameState.START;
+    }
+
+    void refreshSeats() {
+        for (Seat s : model.seats) {
+            s.notifyTurn();
+        }
+    }
+
+    Array<Integer> randomIds() {
+        // Seat 0 always gets id 0, and the other three get distinct ids drawn from 1 to 12; the
+        // loop retries on a duplicate, so it ends because twelve values are enough for three
+        // draws.
+        Array<Integer> result = new Array<>();
+        Random rng = new Random();
+        result.add(0);
+        while (result.size < 4) {
+            int id = rng.nextInt(12) + 1;
+            if (!result.contains(id, false)) {
+                result.add(id);
+            }
+        }
+        return result;
+    }
+
+    public void resetRound() {
+        gameOver = false;
+        pendingCard = null;
+        // The list is cleared in place here, but beginReveal can replace the static list with a
+        // new one, so callers must not keep an old reference to it.
+        selectedCards.clear();
+        winType = null;
+        arrowImage.a(false);
+        CardActor.quickFlip = false;
+        for (CardActor tab : deck) {
+            tab.reset();
+        }
+        for (Player p : players) {
+            p.clearAll();
+        }
+        hideButtons();
+        clearActors(ghostActors);
+        clearActors(effectActors);
+        clearActors(arrowActors);
+    }
+
+    void hideButtons() {
+        GameControls controls = GameHud.instance.cardsTable;
+        controls.discardButton.a(false);
+        controls.dealButton.a(false);
+        controls.drawButton.a(false);
+        controls.giveButton.a(false);
+        controls.layDownButton.a(false);
+        controls.sortButton.a(false);
+        controls.newGameButton.a(false);
+    }
+
+    void createDeck() {
+        for (int i = 0; i < deck.length; i++) {
+            CardActor tab = new CardActor();
+            dealStage.b(tab);
+            // Every card starts centered on the deal stage, with half its width and height
+            // subtracted from the stage center.
+            tab.view.a(dealStage.j() - tab.view.l() / 2.0F, dealStage.k() - tab.view.m() / 2.0F);
+            deck[i] = tab;
+        }
+    }
+
+    void addActorTo(Array<com.badlogic.gdx.e.a.b_2> list, com.badlogic.gdx.e.a.b_2 actor) {
+        list.add(actor);
+        b(actor);
+    }
+
+    void clearActors(Array<com.badlogic.gdx.e.a.b_2> list) {
+        for (com.badlogic.gdx.e.a.b_2 a : list) {
+            c(a);
+        }
+        list.clear();
+    }
+
+    void attachArrow(CardActor tab) {
+        arrowImage.a(true);
+        // The shared arrow is detached from its current parent before being added to the new card,
+        // so it is only ever attached to one card.
+        if (arrowImage.f()) {
+            arrowImage.g().c(arrowImage);
+        }
+        tab.b(arrowImage);
+        arrowImage.a(tab.view.a(1), tab.view.b(1) + 200.0F, 1);
+    }
+
+    // A card has a partner if another card shares its rank, or shares its suit within two ranks.
+    boolean hasPair(Card t, Array<Card> self) {
+        // The card is checked against a copy of the hand with the card itself removed, so a card
+        // never counts as its own partner. Only the first equal match is removed, so a duplicate
+        // of the same card would still count.
+        Array<Card> others = new Array<>();
+        others.addAll(self);
+        others.removeValue(t, false);
+        for (int i = 0; i < others.size; i++) {
+            Card c = others.get(i);
+            // Because && binds tighter than ||, the test is: same rank, or same suit within two
+            // ranks. For example, a 5 and a 7 of the same suit are partners, but a 5 and an 8 are
+            // not.
+            if (c.rank == t.rank || Math.abs(c.rank - t.rank) <= 2 && c.suit == t.suit) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Nine or more cards without any partner end the round as a "khan" hand.
+    boolean tryKhan(Seat s) {
+        Array<Card> loose = collectLoose(s.hand);
+        // Revealing the hand and setting UKHAN happen together here, so showScoreIcon later finds
+        // a win type.
+        if (loose.size >= 9) {
+            for (Card c : s.hand) {
+                c.notifyFace(true);
+            }
+            players[model.seats.indexOf(s, false)].fanMain();
+            winType = WinType.UKHAN;
+            return true;
+        }
+        return false;
+    }
+
+    boolean tryMeld(final Seat s) {
+        // While drawing, outside the start state, the last card must fit into the hand, or no win
+        // is checked at all.
+        if (model.phase == Table.Phase.BOCHOACAN && model.state != Table.GameState.START) {
+            Array<Card> temp = new Array<>(s.hand);
+            if(!model.canAppendCard(temp, s.lastCard)){
+                return false;
+            }
+        }
+        // An empty hand wins outright as UTHUONG. The timer scheduled here has no effect beyond
+        // its running check.
+        if (s.hand.size == 0) {
+            Timer.schedule(new Timer.Task() {
+                @Override
+                public void run() {
+                    if (!model.running) {
+                        return;
+                    }
+                }
+            }, 1.0F);
+            winType = WinType.UTHUONG;
+            return true;
+        }
+        if (model.phase == Table.Phase.BOCHOACAN || model.state == Table.GameState.START) {
+            final MeldSet meld = model.findBestMeldByRank(s.hand, s.openCards);
+            if (meld == null) {
+                return false;
+            }
+            // UTRON needs the best meld to use the whole hand and to bring the total melded cards
+            // to at least 10; UTHUONG allows one card left over and needs at least 9. UTRON is
+            // checked first, so a hand that meets both counts as UTRON.
+            if (s.hand.size - meld.flatten().size == 0 && s.melds.flatten().size + meld.flatten().size >= 10) {
+                Timer.schedule(new Timer.Task() {
+                    @Override
+                    public void run() {
+                        if (!model.running) {
+                            return;
+                        }
+                        // The meld is applied a second later, but winType is set straight away, so
+                        // endGame and its delayed scoring see the right type.
+                        s.applyMeld(meld);
+                        for (Card c : s.hand) {
+                            c.notifyFace(true);
+                        }
+                    }
+                }, 1.0F);
+                winType = WinType.UTRON;
+                return true;
+            }
+            if (s.hand.size - meld.flatten().size <= 1 && s.melds.flatten().size + meld.flatten().size >= 9) {
+                Timer.schedule(new Timer.Task() {
+                    @Override
+                    public void run() {
+                        if (!model.running) {
+                            return;
+                        }
+                        s.applyMeld(meld);
+                        for (Card c : s.hand) {
+                            c.notifyFace(true);
+                        }
+                    }
+                }, 1.0F);
+                winType = WinType.UTHUONG;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    void runAutoTurns() {
+        for (int i = 0; i < 4; i++) {
+            // Instant wins are checked starting from the host seat and going round; the first seat
+            // that qualifies ends the round and the others are never checked.
+            Seat s = model.seats.get((model.hostSeat + i) % 4);
+            if (tryKhan(s) || tryMeld(s)) {
+                endGame(s);
+                return;
+            }
+        }
+        for (Card c : model.seats.get(0).hand) {
+            c.notifyPlayable(true);
+        }
+        model.state = Table.GameState.PLAYING;
+        beginDiscard();
+    }
+
+    void beginTurn() {
+        model.phase = Table.Phase.BOCHOACAN;
+        final Seat s = model.getCurrentSeat();
+        if (isMyTurn()) {
+            GameHud.instance.cardsTable.drawButton.a(true);
+            // When a human is drawing, notifyValue(0) marks the wall top and notifyValue(1) marks
+            // the previous discard; clearArrows resets both to -1.
+            model.wall.peek().notifyValue(0);
+            if (tryLayDown(s)) {
+                GameHud.instance.cardsTable.dealButton.a(true);
+                model.getPreviousSeat().discardPile.peek().notifyValue(1);
+            }
+        } else {
+            Timer.schedule(new Timer.Task() {
+                @Override
+                public void run() {
+                    if (!model.running) {
+                        return;
+                    }
+                    if (tryLayDown(s)) {
+                        // The AI takes the previous discard whenever it can lay down with it, and
+                        // otherwise draws from the wall.
+                        s.stealCard();
+                    } else {
+                        s.drawFromDeck();
+                    }
+                }
+            }, 1.0F);
+        }
+    }
+
+    void beginDiscard() {
+        // A seat can win just after drawing, before it discards, so the win check comes before
+        // entering the discard phase.
+        if (tryMeld(model.getCurrentSeat())) {
+            endGame(model.getCurrentSeat());
+            return;
+        }
+        model.phase = Table.Phase.DANH;
+        final Seat s = model.getCurrentSeat();
+        if (isMyTurn()) {
+            GameHud.instance.cardsTable.drawButton.a(false);
+            GameHud.instance.cardsTable.dealButton.a(false);
+            GameHud.instance.cardsTable.discardButton.a(true);
+        } else {
+            Timer.schedule(new Timer.Task() {
+                @Override
+                public void run() {
+                    if (!model.running) {
+                        return;
+                    }
+                    s.playAutoTurn();
+                }
+            }, 1.0F);
+        }
+    }
+
+    void onTurnEnd() {
+        if (isMyTurn()) {
+            pendingCard = null;
+            arrowImage.a(false);
+            GameHud.instance.cardsTable.discardButton.a(false);
+        }
+        // Four cards in the current seat's discard pile marks the end of its play and starts the
+        // lay-down phase.
+        if (hasFourMelds()) {
+            beginReveal();
+        } else {
+            endOrAdvance();
+        }
+    }
+
+    void beginReveal() {
+        model.phase = Table.Phase.HA;
+        final Seat s = model.getCurrentSeat();
+        if (isMyTurn()) {
+            CardActor.quickFlip = true;
+            GameHud.instance.cardsTable.layDownButton.a(true);
+            MeldSet mel = model.findBestMeld(s.hand, s.openCards);
+            if (mel != null) {
+                // The static selection is replaced with the suggested meld's cards, so they come
+                // up already selected.
+                selectedCards = mel.flatten();
+                for (Card c : selectedCards) {
+                    c.notifySelect(true);
+                }
+            }
+        } else {
+            Timer.schedule(new Timer.Task() {
+                @Override
+                public void run() {
+                    if (!model.running) {
+                        return;
+                    }
+                    s.autoMeld();
+                }
+            }, 1.0F);
+        }
+    }
+
+    boolean hasFourMelds() {
+        return model.getCurrentSeat().discardPile.size == 4;
+    }
+
+    void onFinishTurn() {
+        // Both guards stop a meld event that arrives after the round has ended from starting
+        // another phase.
+        if (gameOver) return;
+        if (model.state == Table.GameState.OVER) return;
+        if (isMyTurn()) {
+            selectedCards.clear();
+            for (Card c : model.getCurrentSeat().hand) {
+                c.notifyDoubleClick();
+            }
+            CardActor.quickFlip = false;
+            GameHud.instance.cardsTable.layDownButton.a(false);
+        }
+        // The bonus phase runs only when the theme is animated and the seat has both laid melds
+        // and cards left to attach.
+        if (Theme.instance.animated && model.getCurrentSeat().melds.melds.size > 0 && model.getCurrentSeat().hand.size > 0) {
+            beginBonusPhase();
+        } else {
+            tryMeldOrNext();
+        }
+    }
+
+    void beginBonusPhase() {
+
+        model.phase = Table.Phase.GUI;
+        final Seat s = model.getCurrentSeat();
+        if (isMyTurn()) {
+            CardActor.quickFlip = true;
+            GameHud.instance.cardsTable.giveButton.a(true);
+        } else {
+            Timer.schedule(new Timer.Task() {
+                @Override
+                public void run() {
+                    if (!model.running) {
+                        return;
+                    }
+                    s.attachCards(s.hand);
+                }
+            }, 1.0F);
+        }
+    }
+
+    void onBonusDone() {
+        if (isMyTurn()) {
+            selectedCards.clear();
+            for (Card c : model.getCurrentSeat().hand) {
+                c.notifyDoubleClick();
+            }
+            CardActor.quickFlip = false;
+            GameHud.instance.cardsTable.giveButton.a(false);
+        }
+        tryMeldOrNext();
+    }
+
+    void tryMeldOrNext() {
+        if (tryMeld(model.getCurrentSeat())) {
+            endGame(model.getCurrentSeat());
+            return;
+        }
+        endOrAdvance();
+    }
+
+    void endOrAdvance() {
+        if (deckEmpty()) {
+            finishRound();
+            endGame(null);
+        } else {
+            advanceTurn();
+        }
+    }
+
+    void advanceTurn() {
+        model.currentSeat++;
+        // The current seat wraps from 3 back to 0; wrapIndex only corrects one step below zero, so
+        // -1 becomes 3.
+        model.currentSeat = wrapIndex(model.currentSeat);
+        beginTurn();
+    }
+
+    int wrapIndex(int i) {
+        if (i >= 4) {
+            return i % 4;
+        }
+        if (i < 0) {
+            return i + 4;
+        }
+        return i;
+    }
+    
+    boolean deckEmpty() {
+        return model.wall.size == 0;
+    }
+
+    boolean isMyTurn() {
+        return model.currentSeat == 0;
+    }
+
+    boolean tryLayDown(Seat s) {
+        Card top = model.getPreviousSeat().discardPile.peek();
+        // A seat with no previous discard can never lay down.
+        if (top == null) return false;
+        
+        // These are copies, so the check never changes the real hand or open cards.
+        Array<Card> testHand = new Array<>(s.hand);
+        testHand.add(top);
+        Array<Card> testOpen = new Array<>(s.openCards);
+        testOpen.add(top);
+        
+        if (!model.canAppendCard(testHand, top)) return false;
+        
+        return model.canFormMelds(testHand, testOpen);
+    }
+
+    /**
+     * gameOver is set first so that any onFinishTurn already queued returns at once. With no
+     * winner (s is null), the deck ran out and results are ranked.
+     */
+    void endGame(final Seat s) { 
+        gameOver = true;
+        if (s != null) {
+            winnerSeat = s;
+            Timer.schedule(new Timer.Task() {
+                @Override
+                public void run() {
+                    if (!model.running) {
+                        return;
+                    }
+                    settleRound(s);
+                    model.state = Table.GameState.OVER;
+                }
+            }, 2.0F);
+        } else {
+            showAllResults();
+        }
+        playEndSound(s);
+        hideButtons();
+        scheduleResultAnim();
+        g.a.a("Over", "GAME OVER");
+        gamesPlayed++;
+        GameConfig.platform.onGameOver(gamesPlayed);
+    }
+
+    void playEndSound(final Seat s){
+        // This reads the field winnerSeat, not s. The result screen below reads it before any new
+        // value is set, so with no winner it may still hold the seat from the last round.
+        if (winnerSeat.mode != 0 && s == null) {
+            Timer.schedule(new Timer.Task() {
+                @Override
+                public void run() {
+                    if (!model.running) {
+                        return;
+                    }
+                    SoundEffects.instance.playLose();
+                }
+            }, 2.0F);
+        } else {
+            Timer.schedule(new Timer.Task() {
+                @Override
+                public void run() {
+                    if (!model.running) {
+                        return;
+                    }
+                    SoundEffects.instance.playWin();
+                }
+            }, 2.0F);
+        }
+    }
+
+    public void onCardTapped() {
+        final Seat s = model.getFirstSeat();
+        // The busy flags allow one reorganize until the seat clears s.busy; taps at other times
+        // only refresh the hand.
+        if (model.state == Table.GameState.PLAYING && !busy && !s.busy) {
+            busy = true;
+            model.reorganizeHand(s);
+            busy = false;
+            s.refreshHand();
+            s.busy = true;
+        } else {
+            s.refreshHand();
+        }
+    }
+
+    Array<Card> collectLoose(Array<Card> hand) {
+        Array<Card> result = new Array<>();
+        for (int i = 0; i < hand.size; i++) {
+            if (!hasPair(hand.get(i), hand)) {
+                result.add(hand.get(i));
+            }
+        }
+        return result;
+    }
+
+    public boolean canCollectCard() {
+        if (pendingCard == null) {
+            return false;
+        }
+        Seat s = model.getFirstSeat();
+        return model.canTakeCard(s, pendingCard);
+    }
+
+    public void submitSelection() {
+        Seat s = model.getFirstSeat();
+        MeldSet mel = model.findBestMeld(selectedCards, s.openCards);
+        // An invalid selection is refused only once the seat has taken open cards; otherwise a
+        // null meld is passed to applyMeld.
+        if (mel == null && s.openCards.size > 0) {
+            g.a.a("Thong bao", "Phom ko hop le!");
+            return;
+        }
+        model.getFirstSeat().applyMeld(mel);
+        selectedCards.clear();
+    }
+
+    public void addSelectedCards() {
+        model.getCurrentSeat().attachCards(selectedCards);
+    }
+
+    void finishRound() {
+        SoundEffects.instance.playDownCards();
+        for (Seat s : model.seats) {
+            for (Card c : s.hand) {
+                c.notifyFace(true);
+            }
+            for (Card c : s.discardPile) {
+                c.notifyCount(1);
+            }
+            for (Card c : s.hand) {
+                c.notifyCount(1);
+            }
+        }
+        for (Player p : players) {
+            p.fanMain();
+        }
+    }
+
+    void scheduleResultAnim() { 
+        Timer.schedule(new Timer.Task() {
+            @Override
+            public void run() {
+                GameHud.instance.cardsTable.newGameButton.a(true);
+                GameHud.instance.cardsTable.newGameButton.a(com.badlogic.gdx.e.a.a.a_2.a(
+                        com.badlogic.gdx.e.a.a.a_2.a(0.0F), com.badlogic.gdx.e.a.a.a_2.b(1.0F)));
+            }
+        }, 4.0F);
+    }
+
+    void showAllResults() {
+        final Array<Seat> seats = model.getSeatsByPriority();
+        for (int i = 0; i < 4; i++) {
+            // A hand of 9 or more cards counts as "chay bai" and uses icon 5; other seats show
+            // their rank icon.
+            if (seats.get(i).hand.size >= 9) {
+                scheduleLayoutHand(seats.get(i), 5);
+            } else {
+                scheduleLayoutHand(seats.get(i), i);
+            }
+            awardScore(seats.get(i), i);
+        }
+        Timer.schedule(new Timer.Task() {
+            @Override
+            public void run() {
+                seats.get(0).onPhaseChanged(model.turnCount);
+                model.state = Table.GameState.OVER;
+            }
+        }, 1.5F);
+        winnerSeat = seats.get(0);
+        GameData.instance.prefs.a("Host", seats.get(0).mode);
+        GameData.instance.prefs.b();
+    }
+
+    public void awardScore(final Seat s, int t) {
+        // The first-ranked seat pays nothing. Everyone else pays rank times roundNumber, or 4
+        // times roundNumber when the hand has 9 or more cards, and turnCount collects the pot that
+        // seat 0 receives. For example, in round 2 the third-ranked seat pays 4.
+        if (t == 0) {
+        } else {
+            final int finalScore;
+            if (s.hand.size >= 9) {
+                finalScore = model.roundNumber * 4;
+            } else {
+                finalScore = t * model.roundNumber;
+            }
+            Timer.schedule(new Timer.Task() {
+                @Override
+                public void run() {
+                    if (!model.running) {
+                        return;
+                    }
+                    s.onPhaseChanged(-finalScore);
+                }
+            }, 1.5F);
+            model.turnCount += finalScore;
+        }
+    }
+
+    void scheduleLayoutHand(final Seat h, final int i) {
+        Timer.schedule(new Timer.Task() {
+            @Override
+            public void run() {
+                if (!model.running) {
+                    return;
+                }
+                showScoreIcon(h, i, false);
+            }
+        }, 1.5F);
+    }
+
+    void settleRound(final Seat w) {
+        GameData.instance.prefs.a("Host", w.mode);
+        GameData.instance.prefs.b();
+        int base;
+        if (winType == WinType.UTRON) {
+            base = 10;
+        } else {
+            base = 5;
+        }
+        // Three open cards taken: the previous seat pays for everyone
+        if (w.openCount == 3) {
+            Seat loser = model.previousSeatOf(w);
+            int bonus;
+            if (loser.discardPile.size == 3) {
+                bonus = model.roundNumber * 4;
+            } else {
+                bonus = model.roundNumber * 3;
+            }
+            int loss = model.roundNumber * base * 3 + bonus;
+            loser.onPhaseChanged(-loss);
+            model.turnCount += loss;
+            g.a.a("Player " + model.seats.indexOf(loser, false), "Den lang");
+            showIcon(players[loser.mode], AssetLoader.getTexture("Phom_UI/imgDenLang.png"));
+        } else {
+            for (Seat s : model.seats) {
+                if (s == w) continue;
+                s.onPhaseChanged(-model.roundNumber * base);
+                model.turnCount += model.roundNumber * base;
+            }
+        }
+        // The winner receives the whole turnCount, so its value when this runs determines the
+        // payout.
+        w.onPhaseChanged(model.turnCount);
+        showScoreIcon(w, 0, true);
+        for (Card c : w.discardPile) {
+            c.notifyCount(1);
+        }
+        for (Card c : w.hand) {
+            c.notifyCount(1);
+        }
+    }
+
+    void showScoreIcon(Seat h, int i, boolean t) {
+        Player p = players[h.mode];
+        if (t) {
+            // This needs winType to be set, which only happens on win paths; a null winType here
+            // would throw.
+            showIcon(p, AssetLoader.getTexture(AssetLoader.getWinIconPath(winType.ordinal())));
+        } else {
+            if (i == 5) {
+                showIcon(p, AssetLoader.getTexture("Phom_UI/imgChayBai.png"));
+            } else {
+                showIcon(p, AssetLoader.getTexture(AssetLoader.getRankIconPath(i)));
+            }
+        }
+    }
+
+    void showIcon(Player p, m t) {
+        d im = new d(t);
+        switch (p.playerIndex) {
+            case 0:
+                im.a((float) (-GameConfig.width / 2 + 150), p.mainColumn.k(), 1);
+                break;
+            case 1:
+                im.a(p.mainColumn.j() + 90.0F, p.mainColumn.k(), 1);
+                break;
+            case 2:
+                im.a((float) (-GameConfig.width / 2 + 350), p.mainColumn.k(), 1);
+                break;
+            case 3:
+                im.a(p.mainColumn.j() - 90.0F, p.mainColumn.k(), 1);
+                break;
+            default:
+                break;
+        }
+        addActorTo(effectActors, im);
+        // onFirstResult fires once, on the first icon after startGame turns this flag back on.
+        if (soundPending) {
+            Timer.schedule(new Timer.Task() {
+                @Override
+                public void run() {
+                    GameConfig.platform.onFirstResult();
+                }
+            }, 0.5F);
+            soundPending = false;
+        }
+    }
+
+    void addArrowFor(final CardActor tab) {
+        if (!isMyTurn()) return;
+        if (model.phase != Table.Phase.BOCHOACAN) return;
+        d arrow = new d(AssetLoader.getTexture("Phom_UI/imgArrow.png"));
+        arrow.a(tab.view.a(1), tab.view.b(1) + 140.0F, 1);
+        b(arrow);
+        arrowActors.add(arrow);
+    }
+
+    public void clearArrows() {
+        clearActors(arrowActors);
+        if (model.wall.size > 0) {
+            model.wall.peek().notifyValue(-1);
+        }
+        if (model.getPreviousSeat().discardPile.size > 0) {
+            model.getPreviousSeat().discardPile.peek().notifyValue(-1);
+        }
+    }
+
+    public void resetBackground() {
+        background.c(GameConfig.width, GameConfig.height);
+        background.a(0.0F, 0.0F, 1);
+        for (int i = 0; i < 4; i++) {
+            layoutPlayer(players[i]);
+        }
+    }
+
+    public static int getMaxScore() {
+        return 5000;
+    }
+}

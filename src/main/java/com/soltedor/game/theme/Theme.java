@@ -1,0 +1,33 @@
+package com.soltedor.game.theme;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.m;
+import com.soltedor.game.assets.AssetLoader;
+import com.game.ui.UiUtils;
+
+/**
+ * Each construction replaces the static instance.
+ */
+public class Theme
+{
+  public static Theme instance;
+  public m background;
+  public Color[] colors;
+  public boolean enabled;
+  public boolean animated;
+  
+  public Theme() {
+    instance = this;
+    
+    // Three colours: index 0 is Color.c, then two opaque greys at 143 and 56 per channel.
+    colors = new Color[3];
+    
+    colors[0] = Color.c;
+    
+    colors[1] = UiUtils.rgba(143.0F, 143.0F, 143.0F, 255.0F);
+    colors[2] = UiUtils.rgba(56.0F, 56.0F, 56.0F, 255.0F);
+    
+    background = AssetLoader.load(AssetLoader.path(0));
+    animated = false;
+  }
+}
