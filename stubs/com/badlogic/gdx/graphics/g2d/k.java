@@ -1,0 +1,5 @@
+// Facade for libGDX's SpriteBatch.
+package com.badlogic.gdx.graphics.g2d;
+
+public class k extends SpriteBatch {
+}
