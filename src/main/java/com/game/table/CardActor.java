@@ -1,8 +1,8 @@
 package com.game.table;
 
-import com.game.core.assets.AssetLoader;
+import com.soltedor.game.assets.AssetLoader;
 import com.soltedor.input.LeftClickListener;
-import com.game.core.model.CardData;
+import com.fendatia.model.Card;
 import com.fendatia.model.Deck;
 import com.soltedor.game.play.GameHud;
 import com.soltedor.game.play.GameTable;
@@ -17,7 +17,7 @@ import com.badlogic.gdx.graphics.m;
 import com.badlogic.gdx.math.l;
 import com.badlogic.gdx.utils.Timer;
 
-public class Card extends e
+public class CardActor extends e
 {
     
     /**
@@ -54,7 +54,7 @@ public class Card extends e
     
     public State state;
     
-    public Card()
+    public CardActor()
     {
         view = new d(AssetLoader.getTexture(AssetLoader.getCardPath(0)));
         // center origin
@@ -157,7 +157,7 @@ public class Card extends e
     {
         // Every card, including this one, is lowered without notice, so only one card stays raised
         // and the listener hears only the raise.
-        for(Card card : column.cards)
+        for(CardActor card : column.cards)
         {
             card.view.a(a_2.a(
                 card.view.j(), 
@@ -203,7 +203,7 @@ public class Card extends e
     };
     
     
-    public void setFace(boolean revealed, CardData card)
+    public void setFace(boolean revealed, Card card)
     {
         j drawable;
         
@@ -219,7 +219,7 @@ public class Card extends e
      * Staggered by index, 0.1 seconds per step; the scheduled flag makes repeat calls a no-op
      * until reset.
      */
-    public void revealAfter(final CardData card, int i)
+    public void revealAfter(final Card card, int i)
     {
         if(scheduled)
             return;
@@ -242,7 +242,7 @@ public class Card extends e
                         a_2.a(new Runnable() { public void run() {
                           // Checked at the end of the flip, so the back stays visible when faces
                           // are hidden.
-                          if(! GameTable.instance.model.showFaces)
+                          if(! GameTable.instance.model.running)
                               return;
 
                           j drawable = new j(new com.badlogic.gdx.graphics.g2d.m(AssetLoader.getTexture(AssetLoader.getCardPath(Deck.instance.indexOfCard(card)))));

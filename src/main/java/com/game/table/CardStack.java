@@ -1,6 +1,6 @@
 package com.game.table;
 
-import com.game.core.assets.AssetLoader;
+import com.soltedor.game.assets.AssetLoader;
 import com.soltedor.game.play.GameTable;
 import com.badlogic.gdx.e.a.a.a_2;
 import com.badlogic.gdx.e.a.e;
@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.Timer;
 public class CardStack extends e
 {
     
-    public Array<Card> cards;
+    public Array<CardActor> cards;
     public float cardWidth, cardHeight;
     public float scale;
     
@@ -24,7 +24,7 @@ public class CardStack extends e
         count = size;
         
         // This card is sized and positioned but never added to the stack or its holder.
-        Card card = new Card();
+        CardActor card = new CardActor();
         
         card.setSprite(AssetLoader.getTexture(AssetLoader.getCardPath(0)));
         
@@ -33,7 +33,7 @@ public class CardStack extends e
         cardWidth = AssetLoader.getTexture(AssetLoader.getCardPath(0)).a() * scale;
         cardHeight = AssetLoader.getTexture(AssetLoader.getCardPath(0)).b() * scale;
         
-        cards = new Array<Card>();
+        cards = new Array<CardActor>();
         
         card.view.c(cardWidth, cardHeight);
         card.view.a(
@@ -45,7 +45,7 @@ public class CardStack extends e
         b(holder);
     };
     
-    public void addCard(Card card)
+    public void addCard(CardActor card)
     {
         cards.add(card);
         
@@ -60,7 +60,7 @@ public class CardStack extends e
         int mid = (int) (cards.size / 2);
         int center = (cards.size + 1) % 2;
         
-        for(final Card card : cards)
+        for(final CardActor card : cards)
         {
             card.moveTo(cardWidth, cardHeight);
             final int i = cards.indexOf(card, false);
@@ -100,7 +100,7 @@ public class CardStack extends e
         int mid = (int) (cards.size / 2);
         int center = (cards.size + 1) % 2;
         
-        for(Card card : cards)
+        for(CardActor card : cards)
         {
             card.moveTo(cardWidth, cardHeight);
             int i = cards.indexOf(card, false);
@@ -110,7 +110,7 @@ public class CardStack extends e
             
             float ty;
             // A raised active card keeps its height, and the deal stage is moved to sit above it.
-            if(card.state == Card.State.UP && card.active)
+            if(card.state == CardActor.State.UP && card.active)
             {
                 ty = card.view.k();
                 GameTable.instance.dealStage.a(
@@ -132,7 +132,7 @@ public class CardStack extends e
     
     public void fanRight(float spread)
     {
-        for(Card card : cards)
+        for(CardActor card : cards)
         {
             card.moveTo(cardWidth, cardHeight);
             int i = cards.indexOf(card, false);
@@ -148,7 +148,7 @@ public class CardStack extends e
     
     public void fanLeft(float spread)
     {
-        for(Card card : cards)
+        for(CardActor card : cards)
         {
             card.moveTo(cardWidth, cardHeight);
             int i = cards.indexOf(card, false);
@@ -169,7 +169,7 @@ public class CardStack extends e
         
         for(int i = 0; i < cards.size; i++)
         {
-            Card card = cards.get(i);
+            CardActor card = cards.get(i);
             card.moveTo(cardWidth, cardHeight);
             int idx = cards.indexOf(card, false);
             card.x();
@@ -185,7 +185,7 @@ public class CardStack extends e
     
     public void stackCards()
     {
-        for(Card card : cards)
+        for(CardActor card : cards)
         {
             card.moveTo(cardWidth, cardHeight);
             card.slideTo(

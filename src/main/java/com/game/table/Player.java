@@ -118,7 +118,7 @@ public class Player extends e
         // column is cleared.
         if(meldSet.melds.size == 1)
         {
-            for(Card card : columns[0].cards)
+            for(CardActor card : columns[0].cards)
                 columns[1].addCard(card);
 
             columns[0].clearCards();

@@ -1,6 +1,6 @@
 package com.game.ui;
 
-import com.game.core.GameConfig;
+import com.soltedor.game.GameConfig;
 import com.soltedor.input.LeftClickListener;
 import com.soltedor.game.play.GameHud;
 import com.badlogic.gdx.e.a.a.a_2;
@@ -51,7 +51,7 @@ public class UiUtils extends e
         // Starts one screen width to the left and then eases back to the origin, so the actor
         // enters from the left edge.
         actor.a(a_2.a(
-            a_2.a(-GameConfig.screenWidth, 0f, 16),
+            a_2.a(-GameConfig.width, 0f, 16),
             a_2.a(0f, 0f, 1, 0.5f, com.badlogic.gdx.math.e.M)
         ));
         // Brought to front after the action is queued, before it is handed to the HUD.
@@ -89,7 +89,7 @@ public class UiUtils extends e
         
         actor.b();
         actor.a(a_2.a(
-            a_2.a(GameConfig.screenWidth, 0f, 8, 0.5f, com.badlogic.gdx.math.e.L),
+            a_2.a(GameConfig.width, 0f, 8, 0.5f, com.badlogic.gdx.math.e.L),
             a_2.a(new Runnable() {
                 @Override
                 public void run()

@@ -19,13 +19,13 @@ public class Theme
   public Theme() {
     instance = this;
     
-    // Three colours: index 0 is Color.c, then two opaque greys at 143 and 56 per channel.
+    // Three colours: index 0 is white, then two opaque greys at 143 and 56 per channel.
     colors = new Color[3];
     
-    colors[0] = Color.c;
+    colors[0] = Color.WHITE;
     
-    colors[1] = UiUtils.rgba(143.0F, 143.0F, 143.0F, 255.0F);
-    colors[2] = UiUtils.rgba(56.0F, 56.0F, 56.0F, 255.0F);
+    colors[1] = UiUtils.colorFromBytes(143.0F, 143.0F, 143.0F, 255.0F);
+    colors[2] = UiUtils.colorFromBytes(56.0F, 56.0F, 56.0F, 255.0F);
     
     background = AssetLoader.load(AssetLoader.path(0));
     animated = false;
