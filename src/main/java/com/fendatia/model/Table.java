@@ -34,7 +34,7 @@ public class Table {
     public int currentSeat;
     public int turnCount;
     public boolean running = false;
-    public Phase winType;
+    public Phase phase;
     public GameState state;
     int[] indexBuffer;
     Callback callback;
@@ -61,7 +61,7 @@ public class Table {
         state = GameState.OVER;
         hostSeat = GameData.instance.prefs.getInt("Host");
         dealerSeat = hostSeat;
-        winType = null;
+        phase = null;
         // Scratch space for chooseCombinations; shared, so combination searches must not overlap.
         indexBuffer = new int[11];
     }
@@ -135,7 +135,7 @@ public class Table {
         if (wall.size == 0) return null;
         Card card = wall.peek();
         wall.removeValue(card, false);
-        GameHud.instance.cardsTable.initViews();
+        GameHud.instance.cardsTable.updateCardCount();
         return card;
     }
 
@@ -592,7 +592,7 @@ public class Table {
         dealerSeat = hostSeat;
         currentSeat = hostSeat;
         turnCount = 0;
-        winType = null;
+        phase = null;
     }
 
     /**

@@ -123,7 +123,7 @@ public class GameControls extends com.badlogic.gdx.e.a.e {
 		sortButton.a(new LeftClickListener() {
 			@Override
 			public void b(f event, float x, float y) {
-				GameHud.instance.sortCards();
+				GameHud.instance.tapSelectedCard();
 			}
 		});
 		menuButton.a(new LeftClickListener() {

@@ -240,7 +240,7 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
         model.state = Table.GameState.START;
         model.setCallback(new Table.Callback() {
             @Override
-            public void onDealt() {
+            public void invoke() {
                 onDealFinished();
             }
         });
@@ -618,7 +618,7 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
         // is checked at all.
         if (model.phase == Table.Phase.BOCHOACAN && model.state != Table.GameState.START) {
             Array<Card> temp = new Array<>(s.hand);
-            if(!model.canAppendCard(temp, s.lastCard)){
+            if(!model.canClaimTile(temp, s.lastCard)){
                 return false;
             }
         }
@@ -693,7 +693,7 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
             }
         }
         for (Card c : model.seats.get(0).hand) {
-            c.notifyPlayable(true);
+            c.notifySelect(true);
         }
         model.state = Table.GameState.PLAYING;
         beginDiscard();
@@ -911,7 +911,7 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
         Array<Card> testOpen = new Array<>(s.openCards);
         testOpen.add(top);
         
-        if (!model.canAppendCard(testHand, top)) return false;
+        if (!model.canClaimTile(testHand, top)) return false;
         
         return model.canFormMelds(testHand, testOpen);
     }
@@ -942,7 +942,7 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
         scheduleResultAnim();
         g.a.a("Over", "GAME OVER");
         gamesPlayed++;
-        GameConfig.platform.onGameOver(gamesPlayed);
+        GameConfig.platform.logLevelCompleted(gamesPlayed);
     }
 
     void playEndSound(final Seat s){
@@ -977,7 +977,7 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
         // only refresh the hand.
         if (model.state == Table.GameState.PLAYING && !busy && !s.busy) {
             busy = true;
-            model.reorganizeHand(s);
+            model.arrangeHand(s);
             busy = false;
             s.refreshHand();
             s.busy = true;
@@ -1001,7 +1001,7 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
             return false;
         }
         Seat s = model.getFirstSeat();
-        return model.canTakeCard(s, pendingCard);
+        return model.canDiscardCard(s, pendingCard);
     }
 
     public void submitSelection() {
@@ -1192,7 +1192,7 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
-                    GameConfig.platform.onFirstResult();
+                    GameConfig.platform.showInterstitial();
                 }
             }, 0.5F);
             soundPending = false;
