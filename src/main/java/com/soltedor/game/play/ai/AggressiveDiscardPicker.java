@@ -19,13 +19,13 @@ public class AggressiveDiscardPicker implements MoveStrategy {
 		Seat seat = table.getCurrentSeat();
 		this.hand = cards;
 
-		Array<Card> group = table.collectTilesOfRank(seat, 0, cards);
+		Array<Card> group = table.filterThreatenedTiles(seat, 0, cards);
 		Card move = pickFirstGroup(group, seat, table);
 		if(move != null) {
 			return move;
 		}
 		group.clear();
-		group = table.collectTilesOfRank(seat, 1, cards);
+		group = table.filterThreatenedTiles(seat, 1, cards);
 
 		move = pickFallback(group, seat, table);
 		if(move != null) {
@@ -33,12 +33,12 @@ public class AggressiveDiscardPicker implements MoveStrategy {
 		}
 		group.clear();
 
-		group = table.collectTilesOfRank(seat, 3, cards);
+		group = table.filterThreatenedTiles(seat, 3, cards);
 		return pickByPriority(group, 1);
 	}
 
 	public Card pickByPriority(Array<Card> cards, int type) {
-		return GameTable.instance.model.pickCard(cards, type);
+		return GameTable.instance.model.highestTileAtLeast(cards, type);
 	}
 
 	/**
@@ -46,7 +46,7 @@ public class AggressiveDiscardPicker implements MoveStrategy {
 	 * pickers.
 	 */
 	public Card pickFirstGroup(Array<Card> cards, Seat seat, Table table) {
-		Array<Card> nearCards = table.findCardsForSeat(seat, cards, table.getNextSeat());
+		Array<Card> nearCards = table.safeTilesFor(seat, cards, table.getNextSeat());
 		if(nearCards.size>0) {
 			return pickByPriority(nearCards, 5);
 		}
@@ -58,38 +58,38 @@ public class AggressiveDiscardPicker implements MoveStrategy {
 	 * priority 5.
 	 */
 	public Card pickFallback(Array<Card> cards, Seat seat, Table table) {
-		Array<Card> nearCard = table.findCardsForSeat(seat, cards, table.getNextSeat());
+		Array<Card> nearCard = table.safeTilesFor(seat, cards, table.getNextSeat());
 		if(nearCard.size>0) {
 			return pickByPriority(nearCard, 5);
 		}
-		Array<Card> pairs = table.findPairs(cards);
+		Array<Card> pairs = table.filterCompletingTiles(cards);
 		if(pairs.size>0) {
 			return pickByPriority(pairs, 5);
 		}
-		Array<Card> bandCard = table.findRunPieces(cards);
+		Array<Card> bandCard = table.extractMeldTiles(cards);
 		if(bandCard.size>0) {
 			return pickByPriority(bandCard, 5);
 		}
-		bandCard = table.findNearRuns(cards);
+		bandCard = table.collectCompletionTiles(cards);
 		if(bandCard.size>0) {
 			return pickByPriority(bandCard, 4);
 		}
-		Card isolatedCard = table.findIsolatedCard(cards);
+		Card isolatedCard = table.findTopRankTile(cards);
 		if(isolatedCard!=null) {
 			return isolatedCard;
 		}
-		Array<Card> gameCards = table.findTripleCards(cards);
+		Array<Card> gameCards = table.filterLinkedTiles(cards);
 		if(gameCards.size>0) {
 			return pickByPriority(gameCards, 6);
 		}
-		Card pickCard = table.pickCard(cards, 5);
+		Card pickCard = table.highestTileAtLeast(cards, 5);
 		if(pickCard!=null) {
 			return pickCard;
 		}
 		// Only a finished seat gets this last search over its own cards; otherwise the method
 		// returns null and the caller uses the rank 3 group.
 		if(table.isFinished(seat)) {
-			Array<Card> safeCards = table.findCardsOf(cards, seat);
+			Array<Card> safeCards = table.tilesUsefulToNextSeat(cards, seat);
 			if(safeCards.size>0) {
 				return pickByPriority(safeCards, 1);
 			}

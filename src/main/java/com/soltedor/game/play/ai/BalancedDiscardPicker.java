@@ -20,13 +20,13 @@ public class BalancedDiscardPicker implements MoveStrategy {
 		Seat seat = table.getCurrentSeat();
 		this.hand = cards;
 
-		Array<Card> group = table.collectTilesOfRank(seat, 0, cards);
+		Array<Card> group = table.filterThreatenedTiles(seat, 0, cards);
 		Card move = pickFirstGroup(group, seat, table);
 		if(move != null) {
 			return move;
 		}
 		group.clear();
-		group = table.collectTilesOfRank(seat, 1, cards);
+		group = table.filterThreatenedTiles(seat, 1, cards);
 
 		move = pickFallback(group, seat, table);
 		if(move != null) {
@@ -34,31 +34,31 @@ public class BalancedDiscardPicker implements MoveStrategy {
 		}
 		group.clear();
 
-		group = table.collectTilesOfRank(seat, 3, cards);
+		group = table.filterThreatenedTiles(seat, 3, cards);
 		return pickByPriority(group, 1);
 	}
 
 	public Card pickByPriority(Array<Card> cards, int type) {
-		return GameTable.instance.model.pickCard(cards, type);
+		return GameTable.instance.model.highestTileAtLeast(cards, type);
 	}
 
 	/**
 	 * Order is next-seat cards, an isolated card, any card at priority 5, then triples.
 	 */
 	public Card pickFirstGroup(Array<Card> cards, Seat seat, Table table) {
-		Array<Card> nearCards = table.findCardsForSeat(seat, cards, table.getNextSeatAfterCurrent());
+		Array<Card> nearCards = table.safeTilesFor(seat, cards, table.getNextSeatAfterCurrent());
 		if(nearCards.size>0) {
 			return pickByPriority(nearCards, 5);
 		}
-		Card card = table.findIsolatedCard(cards);
+		Card card = table.findTopRankTile(cards);
 		if(card!=null) {
 			return card;
 		}
-		card = table.pickCard(cards, 5);
+		card = table.highestTileAtLeast(cards, 5);
 		if(card!=null) {
 			return card;
 		}
-		Array<Card> deads = table.findTripleCards(cards);
+		Array<Card> deads = table.filterLinkedTiles(cards);
 		if(deads.size>0) {
 			return pickByPriority(deads, 5);
 		}
@@ -70,28 +70,28 @@ public class BalancedDiscardPicker implements MoveStrategy {
 	 * finally priority 1.
 	 */
 	public Card pickFallback(Array<Card> cards, Seat seat, Table table) {
-		Array<Card> deads = table.findCardsForSeat(seat, cards, table.getNextSeatAfterCurrent());
+		Array<Card> deads = table.safeTilesFor(seat, cards, table.getNextSeatAfterCurrent());
 
 		if(deads.size>0) {
 			return pickByPriority(deads, 5);
 		}
-		deads = table.findNearRuns(cards);
+		deads = table.collectCompletionTiles(cards);
 		if(deads.size>0) {
 			return pickByPriority(deads, 5);
 		}
-		Card card = table.findIsolatedCard(cards);
+		Card card = table.findTopRankTile(cards);
 		if(card!=null) {
 			return card;
 		}
-		deads = table.findPairs(cards);
+		deads = table.filterCompletingTiles(cards);
 		if(deads.size>0) {
 			return pickByPriority(deads, 5);
 		}
-		deads = table.findTripleCards(cards);
+		deads = table.filterLinkedTiles(cards);
 		if(deads.size>0) {
 			return pickByPriority(deads, 5);
 		}
-		Card pickCard = table.pickCard(cards, 1);
+		Card pickCard = table.highestTileAtLeast(cards, 1);
 		if(pickCard!=null) {
 			return pickCard;
 		}

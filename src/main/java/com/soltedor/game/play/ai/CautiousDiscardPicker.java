@@ -20,13 +20,13 @@ public class CautiousDiscardPicker implements MoveStrategy {
 		Seat seat = table.getCurrentSeat();
 		this.hand = cards;
 
-		Array<Card> group = table.collectTilesOfRank(seat, 0, cards);
+		Array<Card> group = table.filterThreatenedTiles(seat, 0, cards);
 		Card move = pickFirstGroup(group, seat, table);
 		if(move != null) {
 			return move;
 		}
 		group.clear();
-		group = table.collectTilesOfRank(seat, 1, cards);
+		group = table.filterThreatenedTiles(seat, 1, cards);
 
 		move = pickFallback(group, seat, table);
 		if(move != null) {
@@ -34,12 +34,12 @@ public class CautiousDiscardPicker implements MoveStrategy {
 		}
 		group.clear();
 
-		group = table.collectTilesOfRank(seat, 3, cards);
+		group = table.filterThreatenedTiles(seat, 3, cards);
 		return pickByPriority(group, 1);
 	}
 
 	public Card pickByPriority(Array<Card> cards, int type) {
-		return GameTable.instance.model.pickCard(cards, type);
+		return GameTable.instance.model.highestTileAtLeast(cards, type);
 	}
 
 	/**
@@ -47,23 +47,23 @@ public class CautiousDiscardPicker implements MoveStrategy {
 	 * the seat is not used.
 	 */
 	public Card pickFirstGroup(Array<Card> cards, Seat seat, Table table) {
-		Card card = table.findIsolatedCard(cards);
+		Card card = table.findTopRankTile(cards);
 		if(card!=null) {
 			return card;
 		}
-		Array<Card> deads = table.findTripleCards(cards);
+		Array<Card> deads = table.filterLinkedTiles(cards);
 		if(deads.size>0) {
 			return pickByPriority(deads, 5);
 		}
-		deads = table.findNearRuns(cards);
+		deads = table.collectCompletionTiles(cards);
 		if(deads.size>0) {
 			return pickByPriority(deads, 5);
 		}
-		deads = table.findPairs(cards);
+		deads = table.filterCompletingTiles(cards);
 		if(deads.size>0) {
 			return pickByPriority(deads, 5);
 		}
-		card = table.pickCard(cards, 3);
+		card = table.highestTileAtLeast(cards, 3);
 		if(card!=null) {
 			return card;
 		}
@@ -75,19 +75,19 @@ public class CautiousDiscardPicker implements MoveStrategy {
 	 * any card.
 	 */
 	public Card pickFallback(Array<Card> cards, Seat seat, Table table) {
-		Array<Card> deads = table.findCardsForSeat(seat, cards, table.getNextSeatAfterCurrent());
+		Array<Card> deads = table.safeTilesFor(seat, cards, table.getNextSeatAfterCurrent());
 		if(deads.size>0) {
 			return pickByPriority(deads, 4);
 		}
-		deads = table.findPairs(cards);
+		deads = table.filterCompletingTiles(cards);
 		if(deads.size>0) {
 			return pickByPriority(deads, 5);
 		}
-		deads = table.findNearRuns(cards);
+		deads = table.collectCompletionTiles(cards);
 		if(deads.size>0) {
 			return pickByPriority(deads, 4);
 		}
-		Card card = table.pickCard(cards, 1);
+		Card card = table.highestTileAtLeast(cards, 1);
 		if(card!=null) {
 			return card;
 		}

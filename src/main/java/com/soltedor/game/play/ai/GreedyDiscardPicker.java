@@ -20,13 +20,13 @@ public class GreedyDiscardPicker implements MoveStrategy {
 		Seat seat = table.getCurrentSeat();
 		this.hand = cards;
 
-		Array<Card> group = table.collectTilesOfRank(seat, 0, cards);
+		Array<Card> group = table.filterThreatenedTiles(seat, 0, cards);
 		Card move = pickFirstGroup(group, seat, table);
 		if(move != null) {
 			return move;
 		}
 		group.clear();
-		group = table.collectTilesOfRank(seat, 1, cards);
+		group = table.filterThreatenedTiles(seat, 1, cards);
 
 		move = pickFallback(group, seat, table);
 		if(move != null) {
@@ -34,12 +34,12 @@ public class GreedyDiscardPicker implements MoveStrategy {
 		}
 		group.clear();
 
-		group = table.collectTilesOfRank(seat, 3, cards);
+		group = table.filterThreatenedTiles(seat, 3, cards);
 		return pickByPriority(group, 1);
 	}
 
 	public Card pickByPriority(Array<Card> cards, int type) {
-		return GameTable.instance.model.pickCard(cards, type);
+		return GameTable.instance.model.highestTileAtLeast(cards, type);
 	}
 
 	/**
@@ -47,19 +47,19 @@ public class GreedyDiscardPicker implements MoveStrategy {
 	 * pickers that try the isolated card first.
 	 */
 	public Card pickFirstGroup(Array<Card> cards, Seat seat, Table table) {
-		Array<Card> deads = table.findPairs(cards);
+		Array<Card> deads = table.filterCompletingTiles(cards);
 		if(deads.size>0) {
 			return pickByPriority(deads, 5);
 		}
-		deads = table.findRunPieces(cards);
+		deads = table.extractMeldTiles(cards);
 		if(deads.size>0) {
 			return pickByPriority(deads, 5);
 		}
-		deads = table.findTripleCards(cards);
+		deads = table.filterLinkedTiles(cards);
 		if(deads.size>0) {
 			return pickByPriority(deads, 4);
 		}
-		Card card = table.findIsolatedCard(cards);
+		Card card = table.findTopRankTile(cards);
 		if(card!=null) {
 			return card;
 		}
@@ -71,19 +71,19 @@ public class GreedyDiscardPicker implements MoveStrategy {
 	 * the whole group.
 	 */
 	public Card pickFallback(Array<Card> cards, Seat seat, Table table) {
-		Array<Card> deads = table.findCardsForSeat(seat, cards, table.getNextSeatAfterCurrent());
+		Array<Card> deads = table.safeTilesFor(seat, cards, table.getNextSeatAfterCurrent());
 		if(deads.size>0) {
 			return pickByPriority(deads, 5);
 		}
-		deads = table.findNearRuns(cards);
+		deads = table.collectCompletionTiles(cards);
 		if(deads.size>0) {
 			return pickByPriority(deads, 4);
 		}
-		Card card = table.findIsolatedCard(cards);
+		Card card = table.findTopRankTile(cards);
 		if(card!=null) {
 			return card;
 		}
-		card = table.pickCard(cards, 1);
+		card = table.highestTileAtLeast(cards, 1);
 		if(card!=null) {
 			return card;
 		}

@@ -20,14 +20,14 @@ public class HardDiscardPicker implements MoveStrategy {
 		Seat seat = table.getCurrentSeat();
 		this.hand = cards;
 
-		Array<Card> group = table.collectTilesOfRank(seat, 0, cards);
+		Array<Card> group = table.filterThreatenedTiles(seat, 0, cards);
 		Card move = pickFirstGroup(group, seat, table);
 		if(move != null) {
 			return move;
 		}
 		// Clears the previous group before the next one is collected.
 		group.clear();
-		group = table.collectTilesOfRank(seat, 1, cards);
+		group = table.filterThreatenedTiles(seat, 1, cards);
 
 		move = pickFallback(group, seat, table);
 		if(move != null) {
@@ -35,12 +35,12 @@ public class HardDiscardPicker implements MoveStrategy {
 		}
 		group.clear();
 
-		group = table.collectTilesOfRank(seat, 3, cards);
+		group = table.filterThreatenedTiles(seat, 3, cards);
 		return pickByPriority(group, 1);
 	}
 
 	public Card pickByPriority(Array<Card> cards, int type) {
-		return GameTable.instance.model.pickCard(cards, type);
+		return GameTable.instance.model.highestTileAtLeast(cards, type);
 	}
 
 	/**
@@ -48,11 +48,11 @@ public class HardDiscardPicker implements MoveStrategy {
 	 * caller on to the rank 1 group.
 	 */
 	public Card pickFirstGroup(Array<Card> cards, Seat seat, Table table) {
-		Array<Card> pairs = table.findPairs(cards);
+		Array<Card> pairs = table.filterCompletingTiles(cards);
 		if(pairs.size>0) {
 			return pickByPriority(pairs, 5);
 		}
-		Array<Card> nearCards = table.findCardsForSeat(seat, cards, table.getNextSeatAfterCurrent());
+		Array<Card> nearCards = table.safeTilesFor(seat, cards, table.getNextSeatAfterCurrent());
 		if(nearCards.size>0) {
 			return pickByPriority(nearCards, 5);
 		}
@@ -64,23 +64,23 @@ public class HardDiscardPicker implements MoveStrategy {
 	 * priority 1; null only when all of these come up empty.
 	 */
 	public Card pickFallback(Array<Card> cards, Seat seat, Table table) {
-		Array<Card> pairs = table.findPairs(cards);
+		Array<Card> pairs = table.filterCompletingTiles(cards);
 		if(pairs.size>0) {
 			return pickByPriority(pairs, 5);
 		}
-		Card isolatedCard = table.findIsolatedCard(cards);
+		Card isolatedCard = table.findTopRankTile(cards);
 		if(isolatedCard!=null) {
 			return isolatedCard;
 		}
-		Array<Card> bandCards = table.findRunPieces(cards);
+		Array<Card> bandCards = table.extractMeldTiles(cards);
 		if(bandCards.size>0) {
 			return pickByPriority(bandCards, 4);
 		}
-		Array<Card> nearCards = table.findCardsForSeat(seat, cards, table.getNextSeatAfterCurrent());
+		Array<Card> nearCards = table.safeTilesFor(seat, cards, table.getNextSeatAfterCurrent());
 		if(nearCards.size>0) {
 			return pickByPriority(nearCards, 1);
 		}
-		Card pickCard = table.pickCard(cards, 1);
+		Card pickCard = table.highestTileAtLeast(cards, 1);
 		if(pickCard!=null) {
 			return pickCard;
 		}

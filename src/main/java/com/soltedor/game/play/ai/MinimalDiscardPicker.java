@@ -19,13 +19,13 @@ public class MinimalDiscardPicker implements MoveStrategy {
 		Seat seat = table.getCurrentSeat();
 		this.hand = cards;
 
-		Array<Card> group = table.collectTilesOfRank(seat, 0, cards);
+		Array<Card> group = table.filterThreatenedTiles(seat, 0, cards);
 		Card move = pickFirstGroup(group, seat, table);
 		if(move != null) {
 			return move;
 		}
 		group.clear();
-		group = table.collectTilesOfRank(seat, 1, cards);
+		group = table.filterThreatenedTiles(seat, 1, cards);
 
 		move = pickFallback(group, seat, table);
 		if(move != null) {
@@ -33,12 +33,12 @@ public class MinimalDiscardPicker implements MoveStrategy {
 		}
 		group.clear();
 
-		group = table.collectTilesOfRank(seat, 3, cards);
+		group = table.filterThreatenedTiles(seat, 3, cards);
 		return pickByPriority(group, 1);
 	}
 
 	public Card pickByPriority(Array<Card> cards, int type) {
-		return GameTable.instance.model.pickCard(cards, type);
+		return GameTable.instance.model.highestTileAtLeast(cards, type);
 	}
 
 	/**
@@ -46,7 +46,7 @@ public class MinimalDiscardPicker implements MoveStrategy {
 	 * caller on to rank 1.
 	 */
 	public Card pickFirstGroup(Array<Card> cards, Seat seat, Table table) {
-		Array<Card> nearCards	= table.findCardsForSeat(seat, cards, table.getNextSeatAfterCurrent());
+		Array<Card> nearCards	= table.safeTilesFor(seat, cards, table.getNextSeatAfterCurrent());
 		if(nearCards.size>0) {
 			return pickByPriority(nearCards, 5);
 		}
@@ -58,11 +58,11 @@ public class MinimalDiscardPicker implements MoveStrategy {
 	 * priority 1.
 	 */
 	public Card pickFallback(Array<Card> cards, Seat seat, Table table) {
-		Array<Card> nearCards = table.findCardsForSeat(seat, cards, table.getNextSeatAfterCurrent());
+		Array<Card> nearCards = table.safeTilesFor(seat, cards, table.getNextSeatAfterCurrent());
 		if(nearCards.size>0) {
 			return pickByPriority(nearCards, 3);
 		}
-		Card card = table.pickCard(cards, 1);
+		Card card = table.highestTileAtLeast(cards, 1);
 		if(card!=null) {
 			return card;
 		}

@@ -19,13 +19,13 @@ public class SimpleDiscardPicker implements MoveStrategy {
 		Seat seat = table.getCurrentSeat();
 		this.hand = cards;
 
-		Array<Card> group = table.collectTilesOfRank(seat, 0, cards);
+		Array<Card> group = table.filterThreatenedTiles(seat, 0, cards);
 		Card move = pickFirstGroup(group, seat, table);
 		if(move != null) {
 			return move;
 		}
 		group.clear();
-		group = table.collectTilesOfRank(seat, 1, cards);
+		group = table.filterThreatenedTiles(seat, 1, cards);
 
 		move = pickFallback(group, seat, table);
 		if(move != null) {
@@ -33,12 +33,12 @@ public class SimpleDiscardPicker implements MoveStrategy {
 		}
 		group.clear();
 
-		group = table.collectTilesOfRank(seat, 3, cards);
+		group = table.filterThreatenedTiles(seat, 3, cards);
 		return pickByPriority(group, 1);
 	}
 
 	public Card pickByPriority(Array<Card> cards, int type) {
-		return GameTable.instance.model.pickCard(cards, type);
+		return GameTable.instance.model.highestTileAtLeast(cards, type);
 	}
 
 	/**
@@ -46,19 +46,19 @@ public class SimpleDiscardPicker implements MoveStrategy {
 	 * catch-all pick in this stage.
 	 */
 	public Card pickFirstGroup(Array<Card> cards, Seat seat, Table table) {
-		Card card = table.findIsolatedCard(cards);
+		Card card = table.findTopRankTile(cards);
 		if(card!=null) {
 			return card;
 		}
-		Array<Card> deads = table.findNearRuns(cards);
+		Array<Card> deads = table.collectCompletionTiles(cards);
 		if(deads.size>0) {
 			return pickByPriority(deads, 5);
 		}
-		deads = table.findPairs(cards);
+		deads = table.filterCompletingTiles(cards);
 		if(deads.size>0) {
 			return pickByPriority(deads, 4);
 		}
-		deads = table.findTripleCards(cards);
+		deads = table.filterLinkedTiles(cards);
 		if(deads.size>0) {
 			return pickByPriority(deads, 5);
 		}
@@ -70,15 +70,15 @@ public class SimpleDiscardPicker implements MoveStrategy {
 	 * caller to rank 3.
 	 */
 	public Card pickFallback(Array<Card> cards, Seat seat, Table table) {
-		Card card = table.findIsolatedCard(cards);
+		Card card = table.findTopRankTile(cards);
 		if(card!=null) {
 			return card;
 		}
-		Array<Card> deads = table.findNearRuns(cards);
+		Array<Card> deads = table.collectCompletionTiles(cards);
 		if(deads.size>0) {
 			return pickByPriority(deads, 5);
 		}
-		card = table.pickCard(cards, 1);
+		card = table.highestTileAtLeast(cards, 1);
 		if(card!=null) {
 			return card;
 		}
