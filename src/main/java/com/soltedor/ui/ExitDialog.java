@@ -4,7 +4,7 @@ import com.soltedor.game.assets.AssetLoader;
 import com.soltedor.game.play.GameHud;
 import com.soltedor.game.play.SoundEffects;
 import com.soltedor.input.LeftClickListener;
-import com.fendatia.model.GameFlags;
+import com.fendatia.model.Table;
 import com.game.ui.UiUtils;
 import com.badlogic.gdx.e.a.f;
 import com.badlogic.gdx.utils.Timer;
@@ -58,11 +58,11 @@ public class ExitDialog extends com.badlogic.gdx.e.a.e {
 				Timer.instance().clear();
 				UiUtils.slideOut(ExitDialog.this);
 				// Leaving the game hides the cards, lowers the overlay, stops the running flag and
-				// hides the score board.
+				// shows the start menu again.
 				UiUtils.hideInstant(GameHud.instance.cardsTable);
 				TableOverlay.fadeOut();
-				GameFlags.instance.running = false;
-				GameHud.instance.scoreBoard.hide();
+				Table.instance.running = false;
+				GameHud.instance.scoreBoard.showMenu();
 				GameHud.setReady();
 			}
 		});
