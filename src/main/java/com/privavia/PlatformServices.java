@@ -185,6 +185,7 @@ public class PlatformServices implements GameServices
     void initFirebase() {
         try {
             firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
+            remoteConfig = FirebaseRemoteConfig.getInstance();
             FirebaseInstanceId.a().d().a(new com.google.android.gms.c.c<InstanceIdResult>() {
                 @Override
                 public void a(h<InstanceIdResult> task) {
