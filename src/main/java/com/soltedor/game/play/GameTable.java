@@ -1187,7 +1187,7 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
                 break;
         }
         addActorTo(effectActors, im);
-        // onFirstResult fires once, on the first icon after startGame turns this flag back on.
+        // showInterstitial fires once, on the first icon after startGame turns this flag back on.
         if (soundPending) {
             Timer.schedule(new Timer.Task() {
                 @Override
