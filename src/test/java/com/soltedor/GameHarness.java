@@ -235,13 +235,29 @@ public final class GameHarness {
                 kept.add(card(name));
             }
             rest.removeAll(kept, true);
-            rest.shuffle();
             Array<Card> dealt = new Array<>();
-            int[] next = new int[4];
-            for (int k = 0; k < 37; k++) {
-                int seat = (host + k % 4) % 4;
-                dealt.add(next[seat] < wanted.get(seat).size() ? wanted.get(seat).get(next[seat]++) : rest.pop());
+            // A seat dealt partly at random is dealt again while nine of its cards have no partner,
+            // which would end the round at once (u khan).
+            int drawn = 0;
+            for (boolean khan = true; khan;) {
+                rest.shuffle();
+                dealt.clear();
+                drawn = 0;
+                List<Array<Card>> seats = List.of(new Array<>(), new Array<>(), new Array<>(), new Array<>());
+                int[] next = new int[4];
+                for (int k = 0; k < 37; k++) {
+                    int seat = (host + k % 4) % 4;
+                    Card card = next[seat] < wanted.get(seat).size() ? wanted.get(seat).get(next[seat]++)
+                            : rest.get(rest.size - 1 - drawn++);
+                    dealt.add(card);
+                    seats.get(seat).add(card);
+                }
+                khan = false;
+                for (int s = 0; s < 4; s++) {
+                    khan |= wanted.get(s).size() < seats.get(s).size && loose(seats.get(s)) >= 9;
+                }
             }
+            rest.truncate(rest.size - drawn);
             dealt.reverse();
             table.wall.clear();
             table.wall.addAll(kept);
@@ -249,6 +265,20 @@ public final class GameHarness {
             table.wall.addAll(dealt);
         });
         waitUntil("the deal is over", () -> GameTable.instance.model.wall.size <= 15);
+    }
+
+    /** Cards with no other card of their rank, nor of their suit within two ranks. */
+    static int loose(Array<Card> hand) {
+        int loose = 0;
+        for (Card card : hand) {
+            boolean partner = false;
+            for (int i = 0; i < hand.size; i++) {
+                Card other = hand.get(i);
+                partner |= other != card && (other.rank == card.rank || other.suit == card.suit && Math.abs(other.rank - card.rank) <= 2);
+            }
+            loose += partner ? 0 : 1;
+        }
+        return loose;
     }
 
     /** GameTable's card views, wall card c drawn by view c. */
