@@ -44,16 +44,11 @@ public class AssetLoader {
 		// Linear filtering keeps the card faces readable at the small scales the table uses.
 		TextureLoader.TextureParameter smooth = new TextureLoader.TextureParameter();
 		smooth.minFilter = smooth.magFilter = Texture.TextureFilter.Linear;
-		for (String path : BACKS)
-			manager.load(path, Texture.class, smooth);
 		for (int i = 0; i < 52; i++)
 			manager.load(getCardPath(i), Texture.class, smooth);
-		for (String path : WIN_ICONS)
-			manager.load(path, Texture.class, smooth);
-		for (String path : RANK_ICONS)
-			manager.load(path, Texture.class, smooth);
-		for (String path : UI)
-			manager.load(path, Texture.class, smooth);
+		for (String[] textures : new String[][] { BACKS, WIN_ICONS, RANK_ICONS, UI })
+			for (String path : textures)
+				manager.load(path, Texture.class, smooth);
 		BitmapFontLoader.BitmapFontParameter font = new BitmapFontLoader.BitmapFontParameter();
 		font.minFilter = font.magFilter = Texture.TextureFilter.Linear;
 		manager.load(FONT, BitmapFont.class, font);
