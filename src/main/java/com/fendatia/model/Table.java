@@ -1514,11 +1514,11 @@ public class Table {
             result.addAll(meldSplit3_4);
 
             Array<MeldSet> meldSplit3_5 = buildMeldSets(hand, 0, 3, 5);
-            if (meldSplit3_5.size > 0 && anyMatchesShape(meldSplit3_5, 0, 1, 5)) {
+            if (meldSplit3_5.size > 0 && anyMatchesShape(meldSplit3_5, 0, 3, 5)) {
                 result.addAll(meldSplit3_5);
 
                 Array<MeldSet> meldSplit3_6 = buildMeldSets(hand, 0, 3, 6);
-                if (meldSplit3_6.size > 0 && anyMatchesShape(meldSplit3_6, 0, 1, 6)) {
+                if (meldSplit3_6.size > 0 && anyMatchesShape(meldSplit3_6, 0, 3, 6)) {
                     result.addAll(meldSplit3_6);
 
                     Array<MeldSet> meldSplit7 = buildMeldSets(hand, 0, 0, 7);

@@ -32,6 +32,12 @@ public class TableRulesTest {
     }
 
     @Test
+    public void tenCardsGiveThePungBesideASixCardRun() throws Exception {
+        withTable(table -> assertTrue(
+                table.anyMatchesShape(table.findMelds(newCards("2S 3S 4S 5S 6S 7S 13S 13C 13D 13H")), 0, 3, 6)));
+    }
+
+    @Test
     public void takenCardsMustEachSitInADifferentMeld() throws Exception {
         withTable(table -> {
             Array<Card> hand = newCards("9D 9C 9H 4S 5S");
