@@ -946,9 +946,9 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
     }
 
     void playEndSound(final Seat s){
-        // This reads the field winnerSeat, not s. The result screen below reads it before any new
-        // value is set, so with no winner it may still hold the seat from the last round.
-        if (winnerSeat.mode != 0 && s == null) {
+        // winnerSeat is this round's winner: s, or with no winner the first-ranked seat that
+        // showAllResults has just set. The human hears the win sound only when it is seat 0.
+        if (winnerSeat.mode != 0) {
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {

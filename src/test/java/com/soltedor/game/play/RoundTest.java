@@ -13,6 +13,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.fendatia.model.Card;
@@ -21,7 +23,13 @@ import com.fendatia.model.Table;
 import com.soltedor.GameHarness;
 import com.soltedor.data.GameData;
 import com.soltedor.game.assets.AssetLoader;
+import com.soltedor.game.theme.Theme;
 import com.soltedor.ui.GameControls;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -171,7 +179,9 @@ public class RoundTest {
     public void aWinnerGetsItsIconAndHostsTheNextRound() throws Exception {
         // Seat 2 is dealt three melds: an instant win.
         startRound(0, false, new String[][] { NONE, NONE, { "2S", "3S", "4S", "6H", "7H", "8H", "11D", "11C", "11H" } });
+        List<String> played = recordSounds("Phom_Sounds/win.mp3", "Phom_Sounds/lose.wav");
         waitUntil("Van moi shows", () -> controls().newGameButton.isVisible());
+        assertEquals(List.of("Phom_Sounds/lose.wav"), played);
         assertEquals(GameTable.WinType.UTHUONG, get(() -> GameTable.instance.winType));
         assertEquals(2, (int) get(() -> GameData.instance.prefs.getInt("Host")));
         assertEquals(1, (int) get(() -> GameTable.instance.effectActors.size));
@@ -179,6 +189,25 @@ public class RoundTest {
         run(() -> click(controls().newGameButton));
         waitUntil("the next deal is over", () -> model().wall.size == 15);
         assertHandSizes(9, 9, 10, 9);
+    }
+
+    /** With sound on, puts sounds that note their path when played in the place of those at paths. */
+    static List<String> recordSounds(String... paths) throws Exception {
+        List<String> played = Collections.synchronizedList(new ArrayList<>());
+        Method addAsset = AssetManager.class.getDeclaredMethod("addAsset", String.class, Class.class, Object.class);
+        addAsset.setAccessible(true);
+        get(() -> {
+            Theme.instance.enabled = true;
+            for (String path : paths) {
+                addAsset.invoke(AssetLoader.manager, path, Sound.class, Proxy.newProxyInstance(Sound.class.getClassLoader(),
+                        new Class<?>[] { Sound.class }, (proxy, method, args) -> {
+                            played.add(path);
+                            return 0L;
+                        }));
+            }
+            return null;
+        });
+        return played;
     }
 
     @Test
