@@ -82,6 +82,8 @@ public class MainScreen extends q {
 		GameConfig.width = w;
 		if (!layoutDone) {
 			layoutDone = true;
+			lastWidth = w;
+			lastHeight = h;
 			loadTable();
 		}
 	}
