@@ -201,7 +201,9 @@ public class RoundTest {
             for (String path : paths) {
                 addAsset.invoke(AssetLoader.manager, path, Sound.class, Proxy.newProxyInstance(Sound.class.getClassLoader(),
                         new Class<?>[] { Sound.class }, (proxy, method, args) -> {
-                            played.add(path);
+                            if (method.getName().equals("play")) {
+                                played.add(path);
+                            }
                             return 0L;
                         }));
             }
