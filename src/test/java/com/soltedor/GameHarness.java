@@ -211,8 +211,8 @@ public final class GameHarness {
     public static void startRound(int host, boolean give, String[][] hands, String... bottom) throws Exception {
         toStartMenu();
         run(() -> {
-            GameData.instance.prefs.a("Host", host);
-            GameData.instance.prefs.b();
+            GameData.instance.prefs.putInteger("Host", host);
+            GameData.instance.prefs.flush();
             click(child(GameHud.instance.scoreBoard, give ? 3 : 2));
             Table table = GameTable.instance.model;
             CardActor[] deck = deck();

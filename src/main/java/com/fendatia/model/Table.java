@@ -15,7 +15,7 @@ import com.soltedor.game.play.ai.MinimalDiscardPicker;
 import com.soltedor.game.play.ai.MoveStrategy;
 import com.soltedor.game.play.ai.SimpleDiscardPicker;
 import com.game.ui.IndexedMap;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 
@@ -59,7 +59,7 @@ public class Table {
         // roundNumber starts at 2 here, while resetTable takes it from GameTable.getMaxScore().
         roundNumber = 2;
         state = GameState.OVER;
-        hostSeat = GameData.instance.prefs.getInt("Host");
+        hostSeat = GameData.instance.prefs.getInteger("Host");
         dealerSeat = hostSeat;
         phase = null;
         // Scratch space for chooseCombinations; shared, so combination searches must not overlap.
@@ -588,7 +588,7 @@ public class Table {
         wall.shuffle();
         roundNumber = GameTable.getMaxScore();
         state = GameState.OVER;
-        hostSeat = GameData.instance.prefs.getInt("Host");
+        hostSeat = GameData.instance.prefs.getInteger("Host");
         dealerSeat = hostSeat;
         currentSeat = hostSeat;
         turnCount = 0;
@@ -1278,7 +1278,7 @@ public class Table {
             if (combinations2.size > 0) {
                 for (Array<Card> b : combinations2) {
                     if (b == null) {
-                        g.a.a("Null", "null");
+                        Gdx.app.log("Null", "null");
                     }
                     Array<Card> clone2 = new Array<Card>(from);
                     clone2.removeAll(b, false);

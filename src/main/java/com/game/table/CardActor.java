@@ -8,16 +8,18 @@ import com.soltedor.game.play.GameHud;
 import com.soltedor.game.play.GameTable;
 import com.soltedor.game.theme.Theme;
 import com.game.ui.UiUtils;
-import com.badlogic.gdx.e.a.a.a_2;
-import com.badlogic.gdx.e.a.b.d;
-import com.badlogic.gdx.e.a.c.j;
-import com.badlogic.gdx.e.a.e;
-import com.badlogic.gdx.e.a.f;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Action;
 
-public class CardActor extends e
+public class CardActor extends Group
 {
     
     /**
@@ -40,9 +42,9 @@ public class CardActor extends e
      */
     public static boolean quickFlip = false;
     
-    public d view;
+    public Image view;
     public CardStack column;
-    com.badlogic.gdx.e.a.a_2 slideAction;
+    Action slideAction;
     public boolean scheduled;
     
     Listener listener;
@@ -56,29 +58,29 @@ public class CardActor extends e
     
     public CardActor()
     {
-        view = new d(AssetLoader.getTexture(AssetLoader.getCardPath(0)));
+        view = new Image(AssetLoader.getTexture(AssetLoader.getCardPath(0)));
         // center origin
-        view.c(1);
-        b(view);
+        view.setOrigin(1);
+        addActor(view);
         
         addListeners();
         reset();
     };
     
     
-    public void setSprite(m texture)
+    public void setSprite(Texture texture)
     {
-        j drawable = new j(new com.badlogic.gdx.graphics.g2d.m(texture));
-        view.a(drawable);
+        TextureRegionDrawable drawable = new TextureRegionDrawable(new TextureRegion(texture));
+        view.setDrawable(drawable);
     };
     
     
     
     void addListeners()
     {
-        view.a(new LeftClickListener() {
+        view.addListener(new LeftClickListener() {
             @Override
-            public void b(f event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 handleClick();
             }
@@ -126,12 +128,12 @@ public class CardActor extends e
     {
         // Stops any running slide so it cannot pull the card back down during the raise.
         if(slideAction != null)
-            view.b(slideAction);
+            view.removeAction(slideAction);
         
         // Raised cards sit 60 units above the resting height used by lower.
-        view.a(a_2.a(
-            view.j(), 
-            column.k() - column.cardHeight/2 + 60, 0.2f
+        view.addAction(Actions.moveTo(
+            view.getX(), 
+            column.getY() - column.cardHeight/2 + 60, 0.2f
         ));
         
         /// notify listener of toggle
@@ -145,9 +147,9 @@ public class CardActor extends e
      */
     public void lower()
     {
-        view.a(a_2.a(
-            view.j(), 
-            column.k() - column.cardHeight/2, 0.2f
+        view.addAction(Actions.moveTo(
+            view.getX(), 
+            column.getY() - column.cardHeight/2, 0.2f
         ));
         
         state = State.DOWN;
@@ -159,18 +161,18 @@ public class CardActor extends e
         // and the listener hears only the raise.
         for(CardActor card : column.cards)
         {
-            card.view.a(a_2.a(
-                card.view.j(), 
-                column.k() - column.cardHeight/2, 0.2f
+            card.view.addAction(Actions.moveTo(
+                card.view.getX(), 
+                column.getY() - column.cardHeight/2, 0.2f
             ));
             
             card.state = State.DOWN;
         };
         
         // raise selected
-        view.a(a_2.a(
-            view.j(), 
-            column.k() - column.cardHeight/2 + 60, 0.2f
+        view.addAction(Actions.moveTo(
+            view.getX(), 
+            column.getY() - column.cardHeight/2 + 60, 0.2f
         ));
         
         /// notify listener of toggle
@@ -181,9 +183,9 @@ public class CardActor extends e
     
     void lowerAndNotify()
     {
-        view.a(a_2.a(
-            view.j(), 
-            column.k() - column.cardHeight/2, 0.2f
+        view.addAction(Actions.moveTo(
+            view.getX(), 
+            column.getY() - column.cardHeight/2, 0.2f
         ));
         
         /// notify listener of toggle
@@ -205,14 +207,14 @@ public class CardActor extends e
     
     public void setFace(boolean revealed, Card card)
     {
-        j drawable;
+        TextureRegionDrawable drawable;
         
         if(! revealed)
-            drawable = new j(new com.badlogic.gdx.graphics.g2d.m(Theme.instance.background));
+            drawable = new TextureRegionDrawable(new TextureRegion(Theme.instance.background));
         else
-            drawable = new j(new com.badlogic.gdx.graphics.g2d.m(AssetLoader.getTexture(AssetLoader.getCardPath(Deck.instance.indexOfCard(card)))));
+            drawable = new TextureRegionDrawable(new TextureRegion(AssetLoader.getTexture(AssetLoader.getCardPath(Deck.instance.indexOfCard(card)))));
         
-        view.a(drawable);
+        view.setDrawable(drawable);
     };
     
     /**
@@ -232,21 +234,21 @@ public class CardActor extends e
               if(card == null)
                   return;
                 
-            view.a(
-              a_2.a(
-                a_2.c(0f, 1f, 0.2f), 
-                a_2.a(new Runnable() { public void run() {
-                    view.a( 
-                      a_2.b(
-                        a_2.c(1f, 1f, 0.2f), 
-                        a_2.a(new Runnable() { public void run() {
+            view.addAction(
+              Actions.sequence(
+                Actions.scaleTo(0f, 1f, 0.2f), 
+                Actions.run(new Runnable() { public void run() {
+                    view.addAction( 
+                      Actions.parallel(
+                        Actions.scaleTo(1f, 1f, 0.2f), 
+                        Actions.run(new Runnable() { public void run() {
                           // Checked at the end of the flip, so the back stays visible when faces
                           // are hidden.
                           if(! GameTable.instance.model.running)
                               return;
 
-                          j drawable = new j(new com.badlogic.gdx.graphics.g2d.m(AssetLoader.getTexture(AssetLoader.getCardPath(Deck.instance.indexOfCard(card)))));
-                          view.a(drawable);
+                          TextureRegionDrawable drawable = new TextureRegionDrawable(new TextureRegion(AssetLoader.getTexture(AssetLoader.getCardPath(Deck.instance.indexOfCard(card)))));
+                          view.setDrawable(drawable);
                         }})
                       )
                     );
@@ -259,20 +261,20 @@ public class CardActor extends e
     
     public void moveTo(float w, float h)
     {
-        view.a(a_2.b(
+        view.addAction(Actions.sizeTo(
             w, h, 0.4f
         ));
         
         // center origin
-        view.c(1);
+        view.setOrigin(1);
     };
     
     public void slideTo(float x, float y)
     {
         // Kept so raiseAndNotify can cancel this slide.
-        slideAction = a_2.a(x, y, 0.4f);
+        slideAction = Actions.moveTo(x, y, 0.4f);
         
-        view.a(slideAction);
+        view.addAction(slideAction);
     };
     
     public void notifyListener(boolean flick)
@@ -288,7 +290,7 @@ public class CardActor extends e
     
     public void setFrame(int index)
     {
-        view.a(Theme.instance.colors[index]);
+        view.setColor(Theme.instance.colors[index]);
     };
     
     public void setTargetIndex(int i)
@@ -302,17 +304,17 @@ public class CardActor extends e
      */
     public void reset()
     {
-        view.b();
+        view.clearActions();
         
         if(Theme.instance.background != null)
         {
-            view.a(
-                new j(new com.badlogic.gdx.graphics.g2d.m(Theme.instance.background))
+            view.setDrawable(
+                new TextureRegionDrawable(new TextureRegion(Theme.instance.background))
             );
             
-            view.c(
-                Theme.instance.background.a(),
-                Theme.instance.background.b()
+            view.setSize(
+                Theme.instance.background.getWidth(),
+                Theme.instance.background.getHeight()
             );
             
             UiUtils.scaleSize(view, 0.7f);
@@ -327,21 +329,21 @@ public class CardActor extends e
     
     public void shake()
     {
-        w();
+        toFront();
         
         // Picks a point within 20 units of the column's position on each axis, plus a random
         // rotation.
-        l vertex = new l(
-          column.j() + (float) (Math.random() * 40 + -20), 
-          column.k() + (float) (Math.random() * 40 + -20)
+        Vector2 vertex = new Vector2(
+          column.getX() + (float) (Math.random() * 40 + -20), 
+          column.getY() + (float) (Math.random() * 40 + -20)
         );
         
-        view.a(a_2.b(
-          a_2.a(
+        view.addAction(Actions.parallel(
+          Actions.rotateTo(
             (float) (Math.random() * 360 + 0), 0.5f
           ), 
-          a_2.a(
-            vertex.d, vertex.e, 1, 0.5f
+          Actions.moveToAligned(
+            vertex.x, vertex.y, 1, 0.5f
           )
         ));
         

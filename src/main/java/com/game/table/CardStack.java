@@ -2,20 +2,21 @@ package com.game.table;
 
 import com.soltedor.game.assets.AssetLoader;
 import com.soltedor.game.play.GameTable;
-import com.badlogic.gdx.e.a.a.a_2;
-import com.badlogic.gdx.e.a.e;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.math.Interpolation;
 
-public class CardStack extends e
+public class CardStack extends Group
 {
     
     public Array<CardActor> cards;
     public float cardWidth, cardHeight;
     public float scale;
     
-    e holder;
+    Group holder;
     public int count;
     
     public CardStack(float scale, int size)
@@ -30,19 +31,19 @@ public class CardStack extends e
         
         // Card size comes from the card texture at index 0 times the scale, so every card in a
         // stack is laid out with that size.
-        cardWidth = AssetLoader.getTexture(AssetLoader.getCardPath(0)).a() * scale;
-        cardHeight = AssetLoader.getTexture(AssetLoader.getCardPath(0)).b() * scale;
+        cardWidth = AssetLoader.getTexture(AssetLoader.getCardPath(0)).getWidth() * scale;
+        cardHeight = AssetLoader.getTexture(AssetLoader.getCardPath(0)).getHeight() * scale;
         
         cards = new Array<CardActor>();
         
-        card.view.c(cardWidth, cardHeight);
-        card.view.a(
-            j() - cardWidth / 2f,
-            k() - cardHeight / 2f
+        card.view.setSize(cardWidth, cardHeight);
+        card.view.setPosition(
+            getX() - cardWidth / 2f,
+            getY() - cardHeight / 2f
         );
         
-        holder = new e();
-        b(holder);
+        holder = new Group();
+        addActor(holder);
     };
     
     public void addCard(CardActor card)
@@ -50,7 +51,7 @@ public class CardStack extends e
         cards.add(card);
         
         card.setColumn(this);
-        holder.b(card);
+        holder.addActor(card);
     };
     
     public void fanOutAnimated(float spread)
@@ -64,14 +65,14 @@ public class CardStack extends e
         {
             card.moveTo(cardWidth, cardHeight);
             final int i = cards.indexOf(card, false);
-            card.d(i);
+            card.setZIndex(i);
             final float offset = (i - mid) * cardWidth * spread +
                     center * spread * cardWidth / 2f;
             
             // start below the stack, then slide up one by one
             card.slideTo(
-                    j() - cardWidth / 2f + offset,
-                    k() - cardHeight / 2f - 400);
+                    getX() - cardWidth / 2f + offset,
+                    getY() - cardHeight / 2f - 400);
             
             Timer.schedule(new Timer.Task() {
                 @Override
@@ -83,10 +84,10 @@ public class CardStack extends e
                         @Override
                         public void run()
                         {
-                        card.view.a(a_2.a(
-                            j() - cardWidth / 2f + offset,
-                            k() - cardHeight / 2f,
-                            0.5f, com.badlogic.gdx.math.e.M
+                        card.view.addAction(Actions.moveTo(
+                            getX() - cardWidth / 2f + offset,
+                            getY() - cardHeight / 2f,
+                            0.5f, Interpolation.swingOut
                         ));
                         }
                     }, cards.indexOf(card, false) * 0.2f);
@@ -104,7 +105,7 @@ public class CardStack extends e
         {
             card.moveTo(cardWidth, cardHeight);
             int i = cards.indexOf(card, false);
-            card.d(i);
+            card.setZIndex(i);
             final float offset = (i - mid) * cardWidth * spread +
                     center * spread * cardWidth / 2f;
             
@@ -112,19 +113,19 @@ public class CardStack extends e
             // A raised active card keeps its height, and the deal stage is moved to sit above it.
             if(card.state == CardActor.State.UP && card.active)
             {
-                ty = card.view.k();
-                GameTable.instance.dealStage.a(
-                    j() - cardWidth / 2f + offset + card.view.l() / 2,
-                    GameTable.instance.dealStage.b(1), 1
+                ty = card.view.getY();
+                GameTable.instance.dealStage.setPosition(
+                    getX() - cardWidth / 2f + offset + card.view.getWidth() / 2,
+                    GameTable.instance.dealStage.getY(1), 1
                 );
             }
             else
             {
-                ty = k() - cardHeight / 2f;
+                ty = getY() - cardHeight / 2f;
             }
             
             card.slideTo(
-                j() - cardWidth / 2f + offset,
+                getX() - cardWidth / 2f + offset,
                 ty
             );
         };
@@ -136,13 +137,13 @@ public class CardStack extends e
         {
             card.moveTo(cardWidth, cardHeight);
             int i = cards.indexOf(card, false);
-            card.d(i);
+            card.setZIndex(i);
             // Cards extend right from the first one at the stack's position.
             final float offset = i * cardWidth * spread;
             
             card.slideTo(
-                    j() - cardWidth / 2f + offset,
-                    k() - cardHeight / 2f);
+                    getX() - cardWidth / 2f + offset,
+                    getY() - cardHeight / 2f);
         };
     };
     
@@ -152,13 +153,13 @@ public class CardStack extends e
         {
             card.moveTo(cardWidth, cardHeight);
             int i = cards.indexOf(card, false);
-            card.d(i);
+            card.setZIndex(i);
             // The last card ends at the stack's position and earlier ones extend to the left.
             final float offset = (i - cards.size + 1) * cardWidth * spread;
             
             card.slideTo(
-                    j() - cardWidth / 2f + offset,
-                    k() - cardHeight / 2f);
+                    getX() - cardWidth / 2f + offset,
+                    getY() - cardHeight / 2f);
         };
     };
     
@@ -172,14 +173,14 @@ public class CardStack extends e
             CardActor card = cards.get(i);
             card.moveTo(cardWidth, cardHeight);
             int idx = cards.indexOf(card, false);
-            card.x();
+            card.toBack();
             // Uses card height, so the cards spread vertically.
             final float offset = (idx - mid) * cardHeight * spread +
                     center * spread * cardHeight / 2f;
             
             card.slideTo(
-                    j() - cardWidth / 2f,
-                    k() - cardHeight / 2f + offset);
+                    getX() - cardWidth / 2f,
+                    getY() - cardHeight / 2f + offset);
         };
     };
     
@@ -189,22 +190,22 @@ public class CardStack extends e
         {
             card.moveTo(cardWidth, cardHeight);
             card.slideTo(
-                    j() - cardWidth / 2f,
-                    k() - cardHeight / 2f);
+                    getX() - cardWidth / 2f,
+                    getY() - cardHeight / 2f);
         };
     };
     
     public void syncHolder()
     {
-        l vertex = a(new l(0f, 0f));
+        Vector2 vertex = stageToLocalCoordinates(new Vector2(0f, 0f));
         
-        holder.a(vertex.d, vertex.e);
+        holder.setPosition(vertex.x, vertex.y);
     };
     
     public void clearCards()
     {
         // Empties the holder before the list, so the cards leave the scene as well as the stack.
-        holder.C();
+        holder.clearChildren();
         cards.clear();
     };
 }

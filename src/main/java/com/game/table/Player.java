@@ -1,9 +1,9 @@
 package com.game.table;
 
-import com.badlogic.gdx.e.a.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.fendatia.model.MeldSet;
 
-public class Player extends e
+public class Player extends Group
 {
     
     public CardStack mainColumn;
@@ -101,14 +101,14 @@ public class Player extends e
      */
     void linkColumns()
     {
-        b(sideColumn);
-        b(reserveColumn);
+        addActor(sideColumn);
+        addActor(reserveColumn);
             
             
         for(int i = 0; i < 3; i++)
-            b(columns[i]);
+            addActor(columns[i]);
 
-        b(mainColumn);
+        addActor(mainColumn);
     };
 
 

@@ -1,25 +1,25 @@
 package com.soltedor.data;
 
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.o;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 public class GameData {
 
-	public o prefs;
+	public Preferences prefs;
 
 	public static GameData instance;
 
 	public GameData() {
 		instance = this;
-		prefs = g.a.a("Phom");
+		prefs = Gdx.app.getPreferences("Phom");
 		ensureInitialized();
 		ensureScores();
-		prefs.b();
+		prefs.flush();
 	}
 
 	private void ensureInitialized() {
 		// A missing "Host" key is treated as first run and triggers a full reset.
-		if (!prefs.d("Host")) {
+		if (!prefs.contains("Host")) {
 			resetDefaults();
 		}
 	}
@@ -28,27 +28,27 @@ public class GameData {
 	void ensureScores() {
 		// Player slots run 1 to 12; each is expected to hold a numeric string, or parsing throws.
 		for (int i = 1; i < 13; i++) {
-			long score = Long.parseLong(prefs.c("ScoreOfPlayer" + i));
+			long score = Long.parseLong(prefs.getString("ScoreOfPlayer" + i));
 			if (score < 500000L) {
 				// A random whole number from 10 to 29, scaled below to 10,000,000 to 29,000,000.
 				score = (int) (Math.random() * 20 + 10);
-				prefs.a("ScoreOfPlayer" + i, "" + (1000000 * score));
-				prefs.b();
+				prefs.putString("ScoreOfPlayer" + i, "" + (1000000 * score));
+				prefs.flush();
 			}
 		}
 	}
 
 	public void resetDefaults() {
 		// Existing entries are cleared before the defaults are written.
-		prefs.a();
-		prefs.b();
-		prefs.a("Host", 0);
-		prefs.a("HighScore", "100000");
-		prefs.a("IsSound", true);
+		prefs.clear();
+		prefs.flush();
+		prefs.putInteger("Host", 0);
+		prefs.putString("HighScore", "100000");
+		prefs.putBoolean("IsSound", true);
 		for (int i = 1; i < 13; i++) {
 			long score = (int) (Math.random() * 20 + 10);
-			prefs.a("ScoreOfPlayer" + i, "" + (1000000 * score));
-			prefs.b();
+			prefs.putString("ScoreOfPlayer" + i, "" + (1000000 * score));
+			prefs.flush();
 		}
 	}
 }

@@ -15,7 +15,7 @@ public class GameConfig extends Game {
 	public static int width = 1334;
 	public static int height = 750;
 	public static GameServices platform;
-	public static com.badlogic.gdx.b.a_2 music;
+	public static Music music;
 
 	public GameConfig(GameServices services) {
 		platform = services;
@@ -25,6 +25,6 @@ public class GameConfig extends Game {
 	public void create() {
 		// MainScreen loads every asset before this returns, the music among them.
 		setScreen(new MainScreen());
-		music = new com.badlogic.gdx.b.a_2(AssetLoader.manager.get(AssetLoader.MUSIC, Music.class));
+		music = AssetLoader.manager.get(AssetLoader.MUSIC, Music.class);
 	}
 }

@@ -5,73 +5,76 @@ import com.soltedor.game.assets.AssetLoader;
 import com.soltedor.game.play.GameHud;
 import com.soltedor.game.play.GameTable;
 import com.soltedor.game.play.SoundEffects;
-import com.badlogic.gdx.e.a.h;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.q;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
 
-public class MainScreen extends q {
+public class MainScreen extends ScreenAdapter {
 
-	k batch;
-	h stage;
+	SpriteBatch batch;
+	Stage stage;
 	boolean layoutDone = false;
 	int lastWidth = 0;
 	int lastHeight = 0;
 
 	public MainScreen() {
-		batch = new k();
-		j cam = new j();
+		batch = new SpriteBatch();
+		OrthographicCamera cam = new OrthographicCamera();
 		// World size 1334 by 750 is the minimum; the viewport extends one axis to fit the window's
 		// aspect.
 		ExtendViewport viewport = new ExtendViewport(1334, 750, cam);
 
-		stage = new h(viewport, batch);
-		cam.a.a(0, 0, 0);
+		stage = new Stage(viewport, batch);
+		cam.position.set(0, 0, 0);
 
-		com.badlogic.gdx.j listener = new com.badlogic.gdx.j() {
+		InputAdapter listener = new InputAdapter() {
 			@Override
-			public boolean b(int keycode) {
+			public boolean keyDown(int keycode) {
 				// Enter (key code 66) switches the web build to fullscreen
-				if (keycode == 66 && g.a.c() == com.badlogic.gdx.a_2.a_3.WebGL)
-					if (!g.b.k())
-						g.b.a(g.b.g()[0]);
+				if (keycode == 66 && Gdx.app.getType() == Application.ApplicationType.WebGL)
+					if (!Gdx.graphics.isFullscreen())
+						Gdx.graphics.setFullscreenMode(Gdx.graphics.getDisplayModes()[0]);
 				// Returning true consumes every key-down, including non-Enter keys.
 				return true;
 			}
 		};
 		// Key events reach the anonymous listener first, then the stage.
-		g.d.a(new com.badlogic.gdx.k(listener, stage));
-		g.d.a(true);
+		Gdx.input.setInputProcessor(new InputMultiplexer(listener, stage));
+		Gdx.input.setCatchBackKey(true);
 
 		new SoundEffects();
 		new AssetLoader();
 		AssetLoader.load();
 		// block until every queued asset has been loaded
-		while (!AssetLoader.manager.a()) {
+		while (!AssetLoader.manager.update()) {
 		}
 
 		addScreens();
 	}
 
 	public void addScreens() {
-		stage.b(new GameTable());
-		stage.b(new GameHud());
+		stage.addActor(new GameTable());
+		stage.addActor(new GameHud());
 	}
 
 	@Override
-	public void a(float delta) {
-		stage.b();
-		stage.a();
+	public void render(float delta) {
+		stage.act();
+		stage.draw();
 	}
 
 	@Override
-	public void a(int width, int height) {
-		stage.f().update(width, height);
+	public void resize(int width, int height) {
+		stage.getViewport().update(width, height);
 
-		int w = (int) stage.f().getWorldWidth();
-		int h = (int) stage.f().getWorldHeight();
+		int w = (int) stage.getViewport().getWorldWidth();
+		int h = (int) stage.getViewport().getWorldHeight();
 
 		// Layout is rebuilt only when the world size changes, not on every resize call.
 		if (lastWidth != w || lastHeight != h)

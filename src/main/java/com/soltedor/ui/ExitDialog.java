@@ -6,10 +6,14 @@ import com.soltedor.game.play.SoundEffects;
 import com.soltedor.input.LeftClickListener;
 import com.fendatia.model.Table;
 import com.game.ui.UiUtils;
-import com.badlogic.gdx.e.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-public class ExitDialog extends com.badlogic.gdx.e.a.e {
+public class ExitDialog extends Group {
 
 	public ExitDialog() {
 		buildDialog();
@@ -17,37 +21,37 @@ public class ExitDialog extends com.badlogic.gdx.e.a.e {
 	}
 
 	private void buildDialog() {
-		com.badlogic.gdx.e.a.b.d box = new com.badlogic.gdx.e.a.b.d(AssetLoader.texture("Phom_UI/imgBox.png"));
-		box.a(0, 0, 1);
+		Image box = new Image(AssetLoader.texture("Phom_UI/imgBox.png"));
+		box.setPosition(0, 0, 1);
 
-		com.badlogic.gdx.e.a.b.e label = UiUtils.createLabel("TẠM DỪNG", AssetLoader.font("Phom_Fonts/Saira_Extrabold.fnt"));
+		Label label = UiUtils.createLabel("TẠM DỪNG", AssetLoader.font("Phom_Fonts/Saira_Extrabold.fnt"));
 		UiUtils.setScale(label, 2);
-		label.a(0, box.b(2) - 60, 1);
+		label.setPosition(0, box.getY(2) - 60, 1);
 
-		com.badlogic.gdx.e.a.b.e label2 = UiUtils.createLabel("Bạn có muốn thoát ra menu không?", AssetLoader.font("Phom_Fonts/Saira_Extrabold.fnt"));
+		Label label2 = UiUtils.createLabel("Bạn có muốn thoát ra menu không?", AssetLoader.font("Phom_Fonts/Saira_Extrabold.fnt"));
 		UiUtils.setScale(label2, 2);
-		label2.b(box.l() - 30);
-		label2.c(true);
-		label2.e(2);
-		label2.a(0, box.b(2) - 150, 2);
+		label2.setWidth(box.getWidth() - 30);
+		label2.setWrap(true);
+		label2.setAlignment(2);
+		label2.setPosition(0, box.getY(2) - 150, 2);
 
-		com.badlogic.gdx.e.a.b.a_2 button = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnThoat.png"));
+		Button button = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnThoat.png"));
 		UiUtils.centerOn(button, -260, -160);
 
-		com.badlogic.gdx.e.a.b.a_2 button1 = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnTiepTuc.png"));
+		Button button1 = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnTiepTuc.png"));
 		UiUtils.centerOn(button1, 260, -160);
 
-		b(box);
-		b(label);
-		b(label2);
-		b(button);
-		b(button1);
+		addActor(box);
+		addActor(label);
+		addActor(label2);
+		addActor(button);
+		addActor(button1);
 
 		// action listeners
 
-		button.a(new LeftClickListener() {
+		button.addListener(new LeftClickListener() {
 			@Override
-			public void b(f event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				// Clicks are ignored until the HUD reports ready; each handler then calls setReady
 				// afterwards.
 				if (!GameHud.ready)
@@ -67,9 +71,9 @@ public class ExitDialog extends com.badlogic.gdx.e.a.e {
 			}
 		});
 
-		button1.a(new LeftClickListener() {
+		button1.addListener(new LeftClickListener() {
 			@Override
-			public void b(f event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				if (!GameHud.ready)
 					return;
 				// Continue only closes the dialog; game state is left as it was.

@@ -7,14 +7,17 @@ import com.soltedor.game.play.SoundEffects;
 import com.soltedor.input.LeftClickListener;
 import com.soltedor.game.theme.Theme;
 import com.game.ui.UiUtils;
-import com.badlogic.gdx.e.a.f;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-public class StartMenu extends com.badlogic.gdx.e.a.e {
+public class StartMenu extends Group {
 
-	com.badlogic.gdx.e.a.b.a_2 playFirstButton, playSecondButton;
-	com.badlogic.gdx.e.a.b.d backgroundImage;
+	Button playFirstButton, playSecondButton;
+	Image backgroundImage;
 
-	com.badlogic.gdx.e.a.b.d logoImage;
+	Image logoImage;
 
 	public StartMenu() {
 		buildMenu();
@@ -23,27 +26,27 @@ public class StartMenu extends com.badlogic.gdx.e.a.e {
 
 	void buildMenu() {
 
-		backgroundImage = new com.badlogic.gdx.e.a.b.d(AssetLoader.texture("Phom_UI/backgroundStart.jpg"));
-		backgroundImage.c(GameConfig.width, GameConfig.height);
+		backgroundImage = new Image(AssetLoader.texture("Phom_UI/backgroundStart.jpg"));
+		backgroundImage.setSize(GameConfig.width, GameConfig.height);
 		UiUtils.centerOn(backgroundImage, 0, 0);
 
-		logoImage = new com.badlogic.gdx.e.a.b.d(AssetLoader.texture("Phom_UI/logo.png"));
-		logoImage.a(0, 0, 1);
+		logoImage = new Image(AssetLoader.texture("Phom_UI/logo.png"));
+		logoImage.setPosition(0, 0, 1);
 
 		playFirstButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnBatDauMenu2.png"));
 		// This placement is provisional; layoutMenu repositions both start buttons.
-		playFirstButton.a(-GameConfig.width / 2 + 100, -60, 1);
+		playFirstButton.setPosition(-GameConfig.width / 2 + 100, -60, 1);
 
 		playSecondButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnBatDauMenu.png"));
 
-		b(backgroundImage);
-		b(logoImage);
-		b(playFirstButton);
-		b(playSecondButton);
+		addActor(backgroundImage);
+		addActor(logoImage);
+		addActor(playFirstButton);
+		addActor(playSecondButton);
 
-		playFirstButton.a(new LeftClickListener() {
+		playFirstButton.addListener(new LeftClickListener() {
 			@Override
-			public void b(f event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				if (!GameHud.ready)
 					return;
 				SoundEffects.instance.playButtonClick();
@@ -55,9 +58,9 @@ public class StartMenu extends com.badlogic.gdx.e.a.e {
 			}
 		});
 		
-		playSecondButton.a(new LeftClickListener() {
+		playSecondButton.addListener(new LeftClickListener() {
 			@Override
-			public void b(f event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				if (!GameHud.ready)
 					return;
 				SoundEffects.instance.playButtonClick();
@@ -67,7 +70,7 @@ public class StartMenu extends com.badlogic.gdx.e.a.e {
 			}
 		});
 		// The first start button is tinted with a value of 1.
-		playFirstButton.c(1);
+		playFirstButton.setOrigin(1);
 	}
 
 	public void startGame() {
@@ -77,7 +80,7 @@ public class StartMenu extends com.badlogic.gdx.e.a.e {
 		// the music.
 		TableOverlay.fadeIn();
 		UiUtils.slideIn(GameHud.instance.sortPanel);
-		GameConfig.music.a();
+		GameConfig.music.play();
 		GameHud.setReady();
 	}
 
@@ -89,13 +92,13 @@ public class StartMenu extends com.badlogic.gdx.e.a.e {
 	 * Uses the current GameConfig size, so it must run again after a resize to fill the screen.
 	 */
 	public void layoutMenu() {
-		backgroundImage.c(GameConfig.width, GameConfig.height);
-		backgroundImage.a(0, 0, 1);
+		backgroundImage.setSize(GameConfig.width, GameConfig.height);
+		backgroundImage.setPosition(0, 0, 1);
 
-		logoImage.a(0, 100, 1);
-		playFirstButton.a(-GameConfig.width / 2 + 250, -250, 8);
+		logoImage.setPosition(0, 100, 1);
+		playFirstButton.setPosition(-GameConfig.width / 2 + 250, -250, 8);
 		// The second button mirrors the first across the vertical centre line at the same height.
-		playSecondButton.a(-playFirstButton.a(1), playFirstButton.b(1), 1);
+		playSecondButton.setPosition(-playFirstButton.getX(1), playFirstButton.getY(1), 1);
 	}
 
 }

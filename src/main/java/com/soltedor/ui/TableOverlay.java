@@ -5,28 +5,32 @@ import com.soltedor.game.assets.AssetLoader;
 import com.soltedor.game.play.GameHud;
 import com.soltedor.input.LeftClickListener;
 import com.game.ui.UiUtils;
-import com.badlogic.gdx.e.a.f;
-import com.badlogic.gdx.e.a.a.i;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-public class TableOverlay extends com.badlogic.gdx.e.a.e {
+public class TableOverlay extends Group {
 
-	static com.badlogic.gdx.e.a.b.d overlayImage;
+	static Image overlayImage;
 	public static TableOverlay instance;
 
 	public TableOverlay() {
 		instance = this;
 
-		overlayImage = new com.badlogic.gdx.e.a.b.d(AssetLoader.texture("Phom_UI/overlay.jpg"));
-		overlayImage.c(GameConfig.width, GameConfig.height);
-		b(overlayImage);
+		overlayImage = new Image(AssetLoader.texture("Phom_UI/overlay.jpg"));
+		overlayImage.setSize(GameConfig.width, GameConfig.height);
+		addActor(overlayImage);
 		UiUtils.centerOn(overlayImage, 0, 0);
 		fadeOut();
 
 		// A click on the overlay forwards to the HUD; the overlay only accepts touches while
 		// enabled by fadeIn.
-		overlayImage.a(new LeftClickListener() {
+		overlayImage.addListener(new LeftClickListener() {
 			@Override
-			public void b(f event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				GameHud.instance.update();
 			}
 		});
@@ -38,27 +42,27 @@ public class TableOverlay extends com.badlogic.gdx.e.a.e {
 	 * accept touches.
 	 */
 	public static void fadeIn() {
-		i seq = new i();
-		seq.a(com.badlogic.gdx.e.a.a.a_2.b(0.8f, 0.3f));
+		SequenceAction seq = new SequenceAction();
+		seq.addAction(Actions.alpha(0.8f, 0.3f));
 
-		overlayImage.a(seq);
-		instance.w();
-		overlayImage.a(com.badlogic.gdx.e.a.i.enabled);
+		overlayImage.addAction(seq);
+		instance.toFront();
+		overlayImage.setTouchable(Touchable.enabled);
 	}
 
 	/**
 	 * Fades to transparent over 0.3 seconds and stops the overlay from catching touches.
 	 */
 	public static void fadeOut() {
-		i seq = new i();
-		seq.a(com.badlogic.gdx.e.a.a.a_2.b(0f, 0.3f));
+		SequenceAction seq = new SequenceAction();
+		seq.addAction(Actions.alpha(0f, 0.3f));
 
-		overlayImage.a(seq);
-		overlayImage.a(com.badlogic.gdx.e.a.i.disabled);
+		overlayImage.addAction(seq);
+		overlayImage.setTouchable(Touchable.disabled);
 	}
 
 	public void layoutOverlay() {
-		overlayImage.c(GameConfig.width, GameConfig.height);
-		overlayImage.a(0, 0, 1);
+		overlayImage.setSize(GameConfig.width, GameConfig.height);
+		overlayImage.setPosition(0, 0, 1);
 	}
 }

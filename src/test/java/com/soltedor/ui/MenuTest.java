@@ -154,6 +154,6 @@ public class MenuTest {
     }
 
     static Texture texture(String path) {
-        return AssetLoader.getTexture(path).texture;
+        return AssetLoader.getTexture(path);
     }
 }

@@ -7,7 +7,6 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.m;
 import com.fendatia.model.Card;
 
 /**
@@ -17,7 +16,7 @@ import com.fendatia.model.Card;
 public class AssetLoader {
 
 	public static AssetLoader instance;
-	public static Manager manager;
+	public static AssetManager manager;
 
 	public static final String MUSIC = "Phom_Sounds/music.mp3";
 	static final String FONT = "Phom_Fonts/Saira_Extrabold.fnt";
@@ -37,7 +36,7 @@ public class AssetLoader {
 
 	public AssetLoader() {
 		instance = this;
-		manager = new Manager();
+		manager = new AssetManager();
 	}
 
 	public static void load() {
@@ -57,24 +56,24 @@ public class AssetLoader {
 		manager.load(MUSIC, Music.class);
 	}
 
-	public static m getTexture(String path) {
-		return new m(manager.get(path, Texture.class));
+	public static Texture getTexture(String path) {
+		return manager.get(path, Texture.class);
 	}
 
-	public static m texture(String path) {
+	public static Texture texture(String path) {
 		return getTexture(path);
 	}
 
-	public static m loadTexture(String path) {
+	public static Texture loadTexture(String path) {
 		return getTexture(path);
 	}
 
-	public static m load(String path) {
+	public static Texture load(String path) {
 		return getTexture(path);
 	}
 
-	public static com.badlogic.gdx.graphics.g2d.b_2 font(String path) {
-		return new com.badlogic.gdx.graphics.g2d.b_2(manager.get(path, BitmapFont.class));
+	public static BitmapFont font(String path) {
+		return manager.get(path, BitmapFont.class);
 	}
 
 	/** The card back; 0 is the only one. */
@@ -96,14 +95,7 @@ public class AssetLoader {
 	}
 
 	/** The loaded sound at path. */
-	public com.badlogic.gdx.b.b_2 load(String path, Class<com.badlogic.gdx.b.b_2> type) {
-		return new com.badlogic.gdx.b.b_2(manager.get(path, Sound.class));
-	}
-
-	/** libGDX's AssetManager; a() loads one step and answers true once everything is loaded. */
-	public static class Manager extends AssetManager {
-		public boolean a() {
-			return update();
-		}
+	public Sound load(String path, Class<Sound> type) {
+		return manager.get(path, type);
 	}
 }

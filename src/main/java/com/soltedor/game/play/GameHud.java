@@ -1,7 +1,7 @@
 package com.soltedor.game.play;
 
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.e.a.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.soltedor.game.assets.AssetLoader;
 import com.soltedor.game.theme.Theme;
 import com.soltedor.data.GameData;
@@ -11,12 +11,13 @@ import com.soltedor.ui.QuitDialog;
 import com.soltedor.ui.StartMenu;
 import com.soltedor.ui.TableOverlay;
 import com.game.ui.UiUtils;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 
 /**
  * Builds the panels, shows the start menu, and applies the stored sound setting before marking
  * itself ready.
  */
-public class GameHud extends e {
+public class GameHud extends Group {
 
     public static GameHud instance;
     public StartMenu scoreBoard;
@@ -45,7 +46,7 @@ public class GameHud extends e {
     }
 
     private void attachStages() {
-        b(rulesPanel);
+        addActor(rulesPanel);
         UiUtils.showInstant(scoreBoard);
     }
 
@@ -57,26 +58,26 @@ public class GameHud extends e {
     }
 
     /**
-     * Checks panels in a fixed order and handles only the first one that answers true to f, so at
-     * most one panel acts per call; if none does, ready is set again.
+     * Checks panels in a fixed order and handles only the first one that has a parent, so at most
+     * one panel acts per call; if none does, ready is set again.
      */
     public void update() {
         if (!ready) {
             return;
         }
-        if (sortPanel.f()) {
+        if (sortPanel.hasParent()) {
             sortPanel.hideDialog();
             return;
         }
-        if (hintPanel.f()) {
+        if (hintPanel.hasParent()) {
             hintPanel.closeDialog();
             return;
         }
-        if (cardsTable.f()) {
+        if (cardsTable.hasParent()) {
             cardsTable.openMenu();
             return;
         }
-        if (scoreBoard.f()) {
+        if (scoreBoard.hasParent()) {
             scoreBoard.startGame();
             return;
         }
@@ -148,7 +149,7 @@ public class GameHud extends e {
         rulesPanel.layoutOverlay();
     }
 
-    public void updateSoundButton(com.badlogic.gdx.e.a.b.a_2 button, boolean soundOn) {
+    public void updateSoundButton(Button button, boolean soundOn) {
         if (soundOn) {
             UiUtils.setBackground(button, AssetLoader.loadTexture("Phom_UI/btnSoundOn.png"));
         } else {

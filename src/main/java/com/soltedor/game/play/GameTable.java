@@ -13,22 +13,24 @@ import com.soltedor.ui.GameControls;
 import com.game.table.CardActor;
 import com.game.table.CardStack;
 import com.game.table.Player;
-import com.badlogic.gdx.e.a.b.d;
-import com.badlogic.gdx.e.a.e;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 
 import java.util.Random;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Root group of the play screen. The last constructed instance is published in a static field, and
  * the pending card and the selected cards are static too, so only one table should be live at a
  * time.
  */
-public class GameTable extends com.badlogic.gdx.e.a.e {
+public class GameTable extends Group {
     public static GameTable instance;
     public static Card pendingCard;
     public static Array<Card> selectedCards;
@@ -40,15 +42,15 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
     int gamesPlayed = 0;
     CardActor[] deck;
     Seat winnerSeat;
-    d background;
-    public d arrowImage;
+    Image background;
+    public Image arrowImage;
     boolean soundPending;
-    public e dealStage;
+    public Group dealStage;
     boolean busy;
     boolean gameOver = false;
-    Array<com.badlogic.gdx.e.a.b_2> ghostActors;
-    Array<com.badlogic.gdx.e.a.b_2> effectActors;
-    Array<com.badlogic.gdx.e.a.b_2> arrowActors;
+    Array<Actor> ghostActors;
+    Array<Actor> effectActors;
+    Array<Actor> arrowActors;
 
     enum WinType {
         UTRON, UTHUONG, UKHAN
@@ -69,7 +71,7 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
         // beneath the columns added after them.
         initStageAndDeck();
         initViews();
-        arrowImage = new d(AssetLoader.getTexture("Phom_UI/imgArrow.png"));
+        arrowImage = new Image(AssetLoader.getTexture("Phom_UI/imgArrow.png"));
         selectedCards = new Array<>();
         ghostActors = new Array<>();
         effectActors = new Array<>();
@@ -86,8 +88,8 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
     }
 
     void initStageAndDeck() {
-        dealStage = new e();
-        b(dealStage);
+        dealStage = new Group();
+        addActor(dealStage);
         // There are 52 card actors, and the deal loop indexes deck[c] for each wall card, so the
         // wall must never hold more than 52 cards.
         deck = new CardActor[52];
@@ -130,18 +132,18 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
     }
 
     private void initBackground() {
-        background = new d(AssetLoader.getTexture("Phom_UI/backgroundGamePlay.jpg"));
-        background.c(GameConfig.width, GameConfig.height);
-        background.a(-GameConfig.width / 2, -GameConfig.height / 2);
-        b(background);
+        background = new Image(AssetLoader.getTexture("Phom_UI/backgroundGamePlay.jpg"));
+        background.setSize(GameConfig.width, GameConfig.height);
+        background.setPosition(-GameConfig.width / 2, -GameConfig.height / 2);
+        addActor(background);
     }
 
     void createPlayers() {
         for (int i = 0; i < 4; i++) {
             players[i] = new Player(i);
-            players[i].x();
+            players[i].toBack();
         }
-        background.x();
+        background.toBack();
     }
 
     void addPlayerActors() {
@@ -152,22 +154,22 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
             layoutPlayer(players[i]);
         }
         for (int i = 0; i < 4; i++) {
-            b(players[i].sideColumn);
+            addActor(players[i].sideColumn);
         }
         for (int i = 0; i < 4; i++) {
-            b(players[i].reserveColumn);
+            addActor(players[i].reserveColumn);
         }
         for (int i = 0; i < 4; i++) {
-            b(players[i].columns[0]);
+            addActor(players[i].columns[0]);
         }
         for (int i = 0; i < 4; i++) {
-            b(players[i].columns[1]);
+            addActor(players[i].columns[1]);
         }
         for (int i = 0; i < 4; i++) {
-            b(players[i].columns[2]);
+            addActor(players[i].columns[2]);
         }
         for (int i = 0; i < 4; i++) {
-            b(players[i].mainColumn);
+            addActor(players[i].mainColumn);
         }
     }
 
@@ -178,45 +180,45 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
     void layoutPlayer(Player p) {
         switch (p.playerIndex) {
             case 0:
-                p.mainColumn.a(0.0F, -GameConfig.height / 2 + 90);
-                p.sideColumn.a(440.0F, -GameConfig.height / 2 + 240);
-                p.reserveColumn.a(0.0F, -GameConfig.height / 2 + 130);
-                l bl = new l(0.0F, -GameConfig.height / 2 + 275);
-                p.columns[0].a(bl.d, bl.e);
+                p.mainColumn.setPosition(0.0F, -GameConfig.height / 2 + 90);
+                p.sideColumn.setPosition(440.0F, -GameConfig.height / 2 + 240);
+                p.reserveColumn.setPosition(0.0F, -GameConfig.height / 2 + 130);
+                Vector2 bl = new Vector2(0.0F, -GameConfig.height / 2 + 275);
+                p.columns[0].setPosition(bl.x, bl.y);
                 // The seat 0 columns step down 35 units each from the anchor; the other seats
                 // center column 1 on their anchor, with columns 0 and 2 sitting 35 above and below
                 // it.
-                p.columns[1].a(bl.d, bl.e - 35.0F);
-                p.columns[2].a(bl.d, bl.e - 70.0F);
+                p.columns[1].setPosition(bl.x, bl.y - 35.0F);
+                p.columns[2].setPosition(bl.x, bl.y - 70.0F);
                 break;
             case 1:
-                p.mainColumn.a(GameConfig.width / 2 - 145, 0.0F);
-                p.sideColumn.a(players[0].sideColumn.a(1), -players[0].sideColumn.b(1), 1);
-                p.reserveColumn.a(GameConfig.width / 2 - 220, 0.0F);
+                p.mainColumn.setPosition(GameConfig.width / 2 - 145, 0.0F);
+                p.sideColumn.setPosition(players[0].sideColumn.getX(1), -players[0].sideColumn.getY(1), 1);
+                p.reserveColumn.setPosition(GameConfig.width / 2 - 220, 0.0F);
                 // The anchor sits 10 units to the left of the side column's edge for seat 1, and
                 // 10 to the right for seat 3, at the main column's vertical level.
-                l br = new l(p.sideColumn.j() - 10.0F, p.mainColumn.k());
-                p.columns[0].a(br.d, br.e + 35.0F);
-                p.columns[1].a(br.d, br.e);
-                p.columns[2].a(br.d, br.e - 35.0F);
+                Vector2 br = new Vector2(p.sideColumn.getX() - 10.0F, p.mainColumn.getY());
+                p.columns[0].setPosition(br.x, br.y + 35.0F);
+                p.columns[1].setPosition(br.x, br.y);
+                p.columns[2].setPosition(br.x, br.y - 35.0F);
                 break;
             case 2:
-                p.mainColumn.a(0.0F, GameConfig.height / 2 - 70);
-                p.sideColumn.a(-players[1].sideColumn.a(1), players[1].sideColumn.b(1), 1);
-                p.reserveColumn.a(60.0F, GameConfig.height / 2 - 70);
-                l tl = new l(0.0F, GameConfig.height / 2 - 200);
-                p.columns[0].a(tl.d, tl.e + 35.0F);
-                p.columns[1].a(tl.d, tl.e);
-                p.columns[2].a(tl.d, tl.e - 35.0F);
+                p.mainColumn.setPosition(0.0F, GameConfig.height / 2 - 70);
+                p.sideColumn.setPosition(-players[1].sideColumn.getX(1), players[1].sideColumn.getY(1), 1);
+                p.reserveColumn.setPosition(60.0F, GameConfig.height / 2 - 70);
+                Vector2 tl = new Vector2(0.0F, GameConfig.height / 2 - 200);
+                p.columns[0].setPosition(tl.x, tl.y + 35.0F);
+                p.columns[1].setPosition(tl.x, tl.y);
+                p.columns[2].setPosition(tl.x, tl.y - 35.0F);
                 break;
             case 3:
-                p.mainColumn.a(-GameConfig.width / 2 + 145, 0.0F);
-                p.sideColumn.a(players[2].sideColumn.a(1), -players[2].sideColumn.b(1), 1);
-                p.reserveColumn.a(-GameConfig.width / 2 + 240, 0.0F);
-                l bl2 = new l(p.sideColumn.j() + 10.0F, p.mainColumn.k());
-                p.columns[0].a(bl2.d, bl2.e + 35.0F);
-                p.columns[1].a(bl2.d, bl2.e);
-                p.columns[2].a(bl2.d, bl2.e - 35.0F);
+                p.mainColumn.setPosition(-GameConfig.width / 2 + 145, 0.0F);
+                p.sideColumn.setPosition(players[2].sideColumn.getX(1), -players[2].sideColumn.getY(1), 1);
+                p.reserveColumn.setPosition(-GameConfig.width / 2 + 240, 0.0F);
+                Vector2 bl2 = new Vector2(p.sideColumn.getX() + 10.0F, p.mainColumn.getY());
+                p.columns[0].setPosition(bl2.x, bl2.y + 35.0F);
+                p.columns[1].setPosition(bl2.x, bl2.y);
+                p.columns[2].setPosition(bl2.x, bl2.y - 35.0F);
                 break;
             default:
                 break;
@@ -225,14 +227,14 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
     }
 
     @Override
-    public void a(float delta) {
+    public void act(float delta) {
         // key code 4 is the back key
-        if (g.d.b(4)) {
+        if (Gdx.input.isKeyJustPressed(4)) {
             // The back key only refreshes the HUD; the frame is then passed on to the parent as
             // usual.
             GameHud.instance.update();
         }
-        super.a(delta);
+        super.act(delta);
     }
 
     void bindTurnListeners() {
@@ -305,10 +307,10 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
         }
         while (c < model.wall.size) {
             final CardActor tableCard = deck[c];
-            dealStage.b(tableCard);
+            dealStage.addActor(tableCard);
             // Each card is offset slightly from the one before it, so the undealt pile looks
             // stacked. For example, card 10 sits at x 7.0 and y 12.0.
-            tableCard.view.a(0.7F * c, c * 1.2F, 1);
+            tableCard.view.setPosition(0.7F * c, c * 1.2F, 1);
             final Card card = model.wall.get(c);
             card.setPositionListener(new Card.PositionListener() {
                 @Override
@@ -400,7 +402,7 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
                             attachArrow(tableCard);
                         } else {
                             pendingCard = null;
-                            arrowImage.a(false);
+                            arrowImage.setVisible(false);
                         }
                     } else {
                         if (b) {
@@ -459,8 +461,8 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
         }
         players[0].mainColumn.fanOutAnimated(0.6F);
         for (CardActor tab : deck) {
-            tab.view.c(1);
-            tab.view.a(com.badlogic.gdx.e.a.a.a_2.a(0.0F, 0.2F));
+            tab.view.setOrigin(1);
+            tab.view.addAction(Actions.rotateTo(0.0F, 0.2F));
         }
         // The delayed steps are 1.2 s to reindex, then 3.0 s to show sorting and check instant
         // wins. Each one returns early if the model has stopped, so a quit or restart in between
@@ -480,7 +482,7 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
                 if (!model.running) {
                     return;
                 }
-                GameHud.instance.cardsTable.sortButton.a(true);
+                GameHud.instance.cardsTable.sortButton.setVisible(true);
                 runAutoTurns();
             }
         }, 3.0F);
@@ -518,7 +520,7 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
         // new one, so callers must not keep an old reference to it.
         selectedCards.clear();
         winType = null;
-        arrowImage.a(false);
+        arrowImage.setVisible(false);
         CardActor.quickFlip = false;
         for (CardActor tab : deck) {
             tab.reset();
@@ -534,47 +536,47 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
 
     void hideButtons() {
         GameControls controls = GameHud.instance.cardsTable;
-        controls.discardButton.a(false);
-        controls.dealButton.a(false);
-        controls.drawButton.a(false);
-        controls.giveButton.a(false);
-        controls.layDownButton.a(false);
-        controls.sortButton.a(false);
-        controls.newGameButton.a(false);
+        controls.discardButton.setVisible(false);
+        controls.dealButton.setVisible(false);
+        controls.drawButton.setVisible(false);
+        controls.giveButton.setVisible(false);
+        controls.layDownButton.setVisible(false);
+        controls.sortButton.setVisible(false);
+        controls.newGameButton.setVisible(false);
     }
 
     void createDeck() {
         for (int i = 0; i < deck.length; i++) {
             CardActor tab = new CardActor();
-            dealStage.b(tab);
+            dealStage.addActor(tab);
             // Every card starts centered on the deal stage, with half its width and height
             // subtracted from the stage center.
-            tab.view.a(dealStage.j() - tab.view.l() / 2.0F, dealStage.k() - tab.view.m() / 2.0F);
+            tab.view.setPosition(dealStage.getX() - tab.view.getWidth() / 2.0F, dealStage.getY() - tab.view.getHeight() / 2.0F);
             deck[i] = tab;
         }
     }
 
-    void addActorTo(Array<com.badlogic.gdx.e.a.b_2> list, com.badlogic.gdx.e.a.b_2 actor) {
+    void addActorTo(Array<Actor> list, Actor actor) {
         list.add(actor);
-        b(actor);
+        addActor(actor);
     }
 
-    void clearActors(Array<com.badlogic.gdx.e.a.b_2> list) {
-        for (com.badlogic.gdx.e.a.b_2 a : list) {
-            c(a);
+    void clearActors(Array<Actor> list) {
+        for (Actor a : list) {
+            removeActor(a);
         }
         list.clear();
     }
 
     void attachArrow(CardActor tab) {
-        arrowImage.a(true);
+        arrowImage.setVisible(true);
         // The shared arrow is detached from its current parent before being added to the new card,
         // so it is only ever attached to one card.
-        if (arrowImage.f()) {
-            arrowImage.g().c(arrowImage);
+        if (arrowImage.hasParent()) {
+            arrowImage.getParent().removeActor(arrowImage);
         }
-        tab.b(arrowImage);
-        arrowImage.a(tab.view.a(1), tab.view.b(1) + 200.0F, 1);
+        tab.addActor(arrowImage);
+        arrowImage.setPosition(tab.view.getX(1), tab.view.getY(1) + 200.0F, 1);
     }
 
     // A card has a partner if another card shares its rank, or shares its suit within two ranks.
@@ -703,12 +705,12 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
         model.phase = Table.Phase.BOCHOACAN;
         final Seat s = model.getCurrentSeat();
         if (isMyTurn()) {
-            GameHud.instance.cardsTable.drawButton.a(true);
+            GameHud.instance.cardsTable.drawButton.setVisible(true);
             // When a human is drawing, notifyValue(0) marks the wall top and notifyValue(1) marks
             // the previous discard; clearArrows resets both to -1.
             model.wall.peek().notifyValue(0);
             if (tryLayDown(s)) {
-                GameHud.instance.cardsTable.dealButton.a(true);
+                GameHud.instance.cardsTable.dealButton.setVisible(true);
                 model.getPreviousSeat().discardPile.peek().notifyValue(1);
             }
         } else {
@@ -740,9 +742,9 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
         model.phase = Table.Phase.DANH;
         final Seat s = model.getCurrentSeat();
         if (isMyTurn()) {
-            GameHud.instance.cardsTable.drawButton.a(false);
-            GameHud.instance.cardsTable.dealButton.a(false);
-            GameHud.instance.cardsTable.discardButton.a(true);
+            GameHud.instance.cardsTable.drawButton.setVisible(false);
+            GameHud.instance.cardsTable.dealButton.setVisible(false);
+            GameHud.instance.cardsTable.discardButton.setVisible(true);
         } else {
             Timer.schedule(new Timer.Task() {
                 @Override
@@ -759,8 +761,8 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
     void onTurnEnd() {
         if (isMyTurn()) {
             pendingCard = null;
-            arrowImage.a(false);
-            GameHud.instance.cardsTable.discardButton.a(false);
+            arrowImage.setVisible(false);
+            GameHud.instance.cardsTable.discardButton.setVisible(false);
         }
         // Four cards in the current seat's discard pile marks the end of its play and starts the
         // lay-down phase.
@@ -776,7 +778,7 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
         final Seat s = model.getCurrentSeat();
         if (isMyTurn()) {
             CardActor.quickFlip = true;
-            GameHud.instance.cardsTable.layDownButton.a(true);
+            GameHud.instance.cardsTable.layDownButton.setVisible(true);
             MeldSet mel = model.findBestMeld(s.hand, s.openCards);
             if (mel != null) {
                 // The static selection is replaced with the suggested meld's cards, so they come
@@ -814,7 +816,7 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
                 c.notifyDoubleClick();
             }
             CardActor.quickFlip = false;
-            GameHud.instance.cardsTable.layDownButton.a(false);
+            GameHud.instance.cardsTable.layDownButton.setVisible(false);
         }
         // The bonus phase runs only when the theme is animated and the seat has both laid melds
         // and cards left to attach.
@@ -831,7 +833,7 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
         final Seat s = model.getCurrentSeat();
         if (isMyTurn()) {
             CardActor.quickFlip = true;
-            GameHud.instance.cardsTable.giveButton.a(true);
+            GameHud.instance.cardsTable.giveButton.setVisible(true);
         } else {
             Timer.schedule(new Timer.Task() {
                 @Override
@@ -852,7 +854,7 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
                 c.notifyDoubleClick();
             }
             CardActor.quickFlip = false;
-            GameHud.instance.cardsTable.giveButton.a(false);
+            GameHud.instance.cardsTable.giveButton.setVisible(false);
         }
         tryMeldOrNext();
     }
@@ -940,7 +942,7 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
         playEndSound(s);
         hideButtons();
         scheduleResultAnim();
-        g.a.a("Over", "GAME OVER");
+        Gdx.app.log("Over", "GAME OVER");
         gamesPlayed++;
         GameConfig.platform.logLevelCompleted(gamesPlayed);
     }
@@ -1010,7 +1012,7 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
         // An invalid selection is refused only once the seat has taken open cards; otherwise a
         // null meld is passed to applyMeld.
         if (mel == null && s.openCards.size > 0) {
-            g.a.a("Thong bao", "Phom ko hop le!");
+            Gdx.app.log("Thong bao", "Phom ko hop le!");
             return;
         }
         model.getFirstSeat().applyMeld(mel);
@@ -1043,9 +1045,9 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                GameHud.instance.cardsTable.newGameButton.a(true);
-                GameHud.instance.cardsTable.newGameButton.a(com.badlogic.gdx.e.a.a.a_2.a(
-                        com.badlogic.gdx.e.a.a.a_2.a(0.0F), com.badlogic.gdx.e.a.a.a_2.b(1.0F)));
+                GameHud.instance.cardsTable.newGameButton.setVisible(true);
+                GameHud.instance.cardsTable.newGameButton.addAction(Actions.sequence(
+                        Actions.alpha(0.0F), Actions.fadeIn(1.0F)));
             }
         }, 4.0F);
     }
@@ -1070,8 +1072,8 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
             }
         }, 1.5F);
         winnerSeat = seats.get(0);
-        GameData.instance.prefs.a("Host", seats.get(0).mode);
-        GameData.instance.prefs.b();
+        GameData.instance.prefs.putInteger("Host", seats.get(0).mode);
+        GameData.instance.prefs.flush();
     }
 
     public void awardScore(final Seat s, int t) {
@@ -1112,8 +1114,8 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
     }
 
     void settleRound(final Seat w) {
-        GameData.instance.prefs.a("Host", w.mode);
-        GameData.instance.prefs.b();
+        GameData.instance.prefs.putInteger("Host", w.mode);
+        GameData.instance.prefs.flush();
         int base;
         if (winType == WinType.UTRON) {
             base = 10;
@@ -1132,7 +1134,7 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
             int loss = model.roundNumber * base * 3 + bonus;
             loser.onPhaseChanged(-loss);
             model.turnCount += loss;
-            g.a.a("Player " + model.seats.indexOf(loser, false), "Den lang");
+            Gdx.app.log("Player " + model.seats.indexOf(loser, false), "Den lang");
             showIcon(players[loser.mode], AssetLoader.getTexture("Phom_UI/imgDenLang.png"));
         } else {
             for (Seat s : model.seats) {
@@ -1168,20 +1170,20 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
         }
     }
 
-    void showIcon(Player p, m t) {
-        d im = new d(t);
+    void showIcon(Player p, Texture t) {
+        Image im = new Image(t);
         switch (p.playerIndex) {
             case 0:
-                im.a((float) (-GameConfig.width / 2 + 150), p.mainColumn.k(), 1);
+                im.setPosition((float) (-GameConfig.width / 2 + 150), p.mainColumn.getY(), 1);
                 break;
             case 1:
-                im.a(p.mainColumn.j() + 90.0F, p.mainColumn.k(), 1);
+                im.setPosition(p.mainColumn.getX() + 90.0F, p.mainColumn.getY(), 1);
                 break;
             case 2:
-                im.a((float) (-GameConfig.width / 2 + 350), p.mainColumn.k(), 1);
+                im.setPosition((float) (-GameConfig.width / 2 + 350), p.mainColumn.getY(), 1);
                 break;
             case 3:
-                im.a(p.mainColumn.j() - 90.0F, p.mainColumn.k(), 1);
+                im.setPosition(p.mainColumn.getX() - 90.0F, p.mainColumn.getY(), 1);
                 break;
             default:
                 break;
@@ -1202,9 +1204,9 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
     void addArrowFor(final CardActor tab) {
         if (!isMyTurn()) return;
         if (model.phase != Table.Phase.BOCHOACAN) return;
-        d arrow = new d(AssetLoader.getTexture("Phom_UI/imgArrow.png"));
-        arrow.a(tab.view.a(1), tab.view.b(1) + 140.0F, 1);
-        b(arrow);
+        Image arrow = new Image(AssetLoader.getTexture("Phom_UI/imgArrow.png"));
+        arrow.setPosition(tab.view.getX(1), tab.view.getY(1) + 140.0F, 1);
+        addActor(arrow);
         arrowActors.add(arrow);
     }
 
@@ -1219,8 +1221,8 @@ public class GameTable extends com.badlogic.gdx.e.a.e {
     }
 
     public void resetBackground() {
-        background.c(GameConfig.width, GameConfig.height);
-        background.a(0.0F, 0.0F, 1);
+        background.setSize(GameConfig.width, GameConfig.height);
+        background.setPosition(0.0F, 0.0F, 1);
         for (int i = 0; i < 4; i++) {
             layoutPlayer(players[i]);
         }

@@ -2,6 +2,7 @@ package com.soltedor.game.play;
 
 import com.soltedor.game.assets.AssetLoader;
 import com.soltedor.game.theme.Theme;
+import com.badlogic.gdx.audio.Sound;
 
 public class SoundEffects {
 
@@ -45,7 +46,7 @@ public class SoundEffects {
         if (!Theme.instance.enabled) {
             return;
         }
-        AssetLoader.instance.load(path, com.badlogic.gdx.b.b_2.class).a();
+        AssetLoader.instance.load(path, Sound.class).play();
     }
 
 }

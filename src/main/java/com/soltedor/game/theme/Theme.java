@@ -1,7 +1,7 @@
 package com.soltedor.game.theme;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.Texture;
 import com.soltedor.game.assets.AssetLoader;
 import com.game.ui.UiUtils;
 
@@ -11,7 +11,7 @@ import com.game.ui.UiUtils;
 public class Theme
 {
   public static Theme instance;
-  public m background;
+  public Texture background;
   public Color[] colors;
   public boolean enabled;
   public boolean animated;

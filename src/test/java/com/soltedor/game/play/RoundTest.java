@@ -73,7 +73,7 @@ public class RoundTest {
         waitUntil("the human's cards face up", () -> {
             for (Card card : seat(0).hand) {
                 Texture shown = ((TextureRegionDrawable) GameHarness.view(card).getDrawable()).getRegion().getTexture();
-                if (shown != AssetLoader.getTexture(AssetLoader.getCardPath(model().deck.indexOfCard(card))).texture) {
+                if (shown != AssetLoader.getTexture(AssetLoader.getCardPath(model().deck.indexOfCard(card)))) {
                     return false;
                 }
             }
@@ -183,7 +183,7 @@ public class RoundTest {
         waitUntil("Van moi shows", () -> controls().newGameButton.isVisible());
         assertEquals(List.of("Phom_Sounds/lose.wav"), played);
         assertEquals(GameTable.WinType.UTHUONG, get(() -> GameTable.instance.winType));
-        assertEquals(2, (int) get(() -> GameData.instance.prefs.getInt("Host")));
+        assertEquals(2, (int) get(() -> GameData.instance.prefs.getInteger("Host")));
         assertEquals(1, (int) get(() -> GameTable.instance.effectActors.size));
         assertTrue(GameHarness.serviceCalls.stream().anyMatch(call -> call.startsWith("logLevelCompleted")));
         run(() -> click(controls().newGameButton));
@@ -221,7 +221,7 @@ public class RoundTest {
         run(() -> click(controls().discardButton));
         waitUntil("Van moi shows", () -> controls().newGameButton.isVisible());
         assertEquals(4, (int) get(() -> GameTable.instance.effectActors.size));
-        assertEquals(get(() -> model().getSeatsByPriority().first().mode), get(() -> GameData.instance.prefs.getInt("Host")));
+        assertEquals(get(() -> model().getSeatsByPriority().first().mode), get(() -> GameData.instance.prefs.getInteger("Host")));
     }
 
     @Test
