@@ -18,6 +18,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.utils.Align;
 
 public class CardActor extends Group
 {
@@ -60,7 +61,7 @@ public class CardActor extends Group
     {
         view = new Image(AssetLoader.getTexture(AssetLoader.getCardPath(0)));
         // center origin
-        view.setOrigin(1);
+        view.setOrigin(Align.center);
         addActor(view);
         
         addListeners();
@@ -266,7 +267,7 @@ public class CardActor extends Group
         ));
         
         // center origin
-        view.setOrigin(1);
+        view.setOrigin(Align.center);
     };
     
     public void slideTo(float x, float y)
@@ -343,7 +344,7 @@ public class CardActor extends Group
             (float) (Math.random() * 360 + 0), 0.5f
           ), 
           Actions.moveToAligned(
-            vertex.x, vertex.y, 1, 0.5f
+            vertex.x, vertex.y, Align.center, 0.5f
           )
         ));
         

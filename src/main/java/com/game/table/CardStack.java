@@ -8,6 +8,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.utils.Align;
 
 public class CardStack extends Group
 {
@@ -116,7 +117,7 @@ public class CardStack extends Group
                 ty = card.view.getY();
                 GameTable.instance.dealStage.setPosition(
                     getX() - cardWidth / 2f + offset + card.view.getWidth() / 2,
-                    GameTable.instance.dealStage.getY(1), 1
+                    GameTable.instance.dealStage.getY(Align.center), Align.center
                 );
             }
             else

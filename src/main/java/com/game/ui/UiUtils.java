@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ColorAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 public class UiUtils extends Group
 {
@@ -60,8 +61,8 @@ public class UiUtils extends Group
         // Starts one screen width to the left and then eases back to the origin, so the actor
         // enters from the left edge.
         actor.addAction(Actions.sequence(
-            Actions.moveToAligned(-GameConfig.width, 0f, 16),
-            Actions.moveToAligned(0f, 0f, 1, 0.5f, Interpolation.swingOut)
+            Actions.moveToAligned(-GameConfig.width, 0f, Align.right),
+            Actions.moveToAligned(0f, 0f, Align.center, 0.5f, Interpolation.swingOut)
         ));
         // Brought to front after the action is queued, before it is handed to the HUD.
         actor.toFront();
@@ -98,7 +99,7 @@ public class UiUtils extends Group
         
         actor.clearActions();
         actor.addAction(Actions.sequence(
-            Actions.moveToAligned(GameConfig.width, 0f, 8, 0.5f, Interpolation.swingIn),
+            Actions.moveToAligned(GameConfig.width, 0f, Align.left, 0.5f, Interpolation.swingIn),
             Actions.run(new Runnable() {
                 @Override
                 public void run()
@@ -184,7 +185,7 @@ public class UiUtils extends Group
     {
         Label label = new Label(text, style);
         // center alignment
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         
         return label;
     };

@@ -14,6 +14,7 @@ import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Input;
 
 public class MainScreen extends ScreenAdapter {
 
@@ -36,8 +37,8 @@ public class MainScreen extends ScreenAdapter {
 		InputAdapter listener = new InputAdapter() {
 			@Override
 			public boolean keyDown(int keycode) {
-				// Enter (key code 66) switches the web build to fullscreen
-				if (keycode == 66 && Gdx.app.getType() == Application.ApplicationType.WebGL)
+				// Enter switches the web build to fullscreen
+				if (keycode == Input.Keys.ENTER && Gdx.app.getType() == Application.ApplicationType.WebGL)
 					if (!Gdx.graphics.isFullscreen())
 						Gdx.graphics.setFullscreenMode(Gdx.graphics.getDisplayModes()[0]);
 				// Returning true consumes every key-down, including non-Enter keys.

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 public class GameControls extends Group {
 
@@ -33,40 +34,40 @@ public class GameControls extends Group {
 
 		cardCountLabel = UiUtils.createLabel("52", AssetLoader.font("Phom_Fonts/Saira_Extrabold.fnt"));
 		UiUtils.setScale(cardCountLabel, 1.5f);
-		cardCountLabel.setPosition(5, 0, 1);
+		cardCountLabel.setPosition(5, 0, Align.center);
 		// The count label ignores touches so clicks pass through to whatever lies beneath it.
 		cardCountLabel.setTouchable(Touchable.disabled);
 
 		dealButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnAnBai.png"));
 		// These positions are placeholders; layoutWidgets sets the real ones after the widgets are
 		// added.
-		dealButton.setPosition(-300, -150, 1);
+		dealButton.setPosition(-300, -150, Align.center);
 
 		discardButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnDanh.png"));
-		discardButton.setPosition(750, -300, 1);
+		discardButton.setPosition(750, -300, Align.center);
 
 		sortButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnXep.png"));
-		sortButton.setPosition(750, -450, 1);
+		sortButton.setPosition(750, -450, Align.center);
 
 		layDownButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnHaBai.png"));
-		layDownButton.setPosition(-300, -50, 1);
+		layDownButton.setPosition(-300, -50, Align.center);
 
 		giveButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnGiveCards.png"));
-		giveButton.setPosition(300, -50, 1);
+		giveButton.setPosition(300, -50, Align.center);
 
 		drawButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnBoc.png"));
-		drawButton.setPosition(300, -150, 1);
+		drawButton.setPosition(300, -150, Align.center);
 
 		newGameButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnVanMoi.png"));
 		UiUtils.centerOn(newGameButton, 0, 0);
 
 		menuButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnMenu.png"));
-		menuButton.setPosition(845, 440, 1);
+		menuButton.setPosition(845, 440, Align.center);
 
 		soundButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnSoundOn.png"));
 
 		spacer = new Group();
-		spacer.setPosition(0, 0, 1);
+		spacer.setPosition(0, 0, Align.center);
 	}
 
 	void addWidgets() {
@@ -164,20 +165,20 @@ public class GameControls extends Group {
 	public void layoutWidgets() {
 
 		spacer.setPosition(-GameConfig.width / 2 + 16, GameConfig.height / 2 - 16);
-		menuButton.setPosition(GameConfig.width / 2 - 30, GameConfig.height / 2 - 20, 18);
-		sortButton.setPosition(GameConfig.width / 2 - 120, -GameConfig.height / 2 + 70, 1);
+		menuButton.setPosition(GameConfig.width / 2 - 30, GameConfig.height / 2 - 20, Align.topRight);
+		sortButton.setPosition(GameConfig.width / 2 - 120, -GameConfig.height / 2 + 70, Align.center);
 
-		drawButton.setPosition(340f / 2f, -GameConfig.height / 2 + 270, 1);
+		drawButton.setPosition(340f / 2f, -GameConfig.height / 2 + 270, Align.center);
 		// Give, lay-down and deal copy the draw button's centre; deal mirrors its x across the
 		// middle.
-		giveButton.setPosition(drawButton.getX(1), drawButton.getY(1), 1);
-		layDownButton.setPosition(drawButton.getX(1), drawButton.getY(1), 1);
-		dealButton.setPosition(-drawButton.getX(1), drawButton.getY(1), 1);
+		giveButton.setPosition(drawButton.getX(Align.center), drawButton.getY(Align.center), Align.center);
+		layDownButton.setPosition(drawButton.getX(Align.center), drawButton.getY(Align.center), Align.center);
+		dealButton.setPosition(-drawButton.getX(Align.center), drawButton.getY(Align.center), Align.center);
 		// Discard sits 10 units above the sort button's top, centred on it horizontally.
-		discardButton.setPosition(sortButton.getX(1), sortButton.getY(2) + 10, 4);
+		discardButton.setPosition(sortButton.getX(Align.center), sortButton.getY(Align.top) + 10, Align.bottom);
 
 		// The sound button sits 10 units left of the menu button's left edge, at the same centre
 		// height.
-		soundButton.setPosition(menuButton.getX(8) - 10, menuButton.getY(1), 16);
+		soundButton.setPosition(menuButton.getX(Align.left) - 10, menuButton.getY(Align.center), Align.right);
 	}
 }

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 public class QuitDialog extends Group {
 
@@ -20,18 +21,18 @@ public class QuitDialog extends Group {
 
 	void buildDialog() {
 		Image box = new Image(AssetLoader.texture("Phom_UI/imgBox.png"));
-		box.setPosition(0, 0, 1);
+		box.setPosition(0, 0, Align.center);
 
 		Label label = UiUtils.createLabel("THOÁT GAME", AssetLoader.font("Phom_Fonts/Saira_Extrabold.fnt"));
 		UiUtils.setScale(label, 2);
-		label.setPosition(0, box.getY(2) - 60, 1);
+		label.setPosition(0, box.getY(Align.top) - 60, Align.center);
 
 		Label label2 = UiUtils.createLabel("Bạn có muốn thoát game không?", AssetLoader.font("Phom_Fonts/Saira_Extrabold.fnt"));
 		UiUtils.setScale(label2, 2);
 		label2.setWidth(box.getWidth() - 30);
 		label2.setWrap(true);
-		label2.setAlignment(2);
-		label2.setPosition(0, box.getY(2) - 150, 2);
+		label2.setAlignment(Align.top);
+		label2.setPosition(0, box.getY(Align.top) - 150, Align.top);
 
 		Button button = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnThoat.png"));
 		UiUtils.centerOn(button, -260, -160);

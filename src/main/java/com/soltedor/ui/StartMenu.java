@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 public class StartMenu extends Group {
 
@@ -31,11 +32,11 @@ public class StartMenu extends Group {
 		UiUtils.centerOn(backgroundImage, 0, 0);
 
 		logoImage = new Image(AssetLoader.texture("Phom_UI/logo.png"));
-		logoImage.setPosition(0, 0, 1);
+		logoImage.setPosition(0, 0, Align.center);
 
 		playFirstButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnBatDauMenu2.png"));
 		// This placement is provisional; layoutMenu repositions both start buttons.
-		playFirstButton.setPosition(-GameConfig.width / 2 + 100, -60, 1);
+		playFirstButton.setPosition(-GameConfig.width / 2 + 100, -60, Align.center);
 
 		playSecondButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnBatDauMenu.png"));
 
@@ -69,8 +70,8 @@ public class StartMenu extends Group {
 				GameHud.setReady();
 			}
 		});
-		// The first start button is tinted with a value of 1.
-		playFirstButton.setOrigin(1);
+		// The first start button turns and scales about its centre.
+		playFirstButton.setOrigin(Align.center);
 	}
 
 	public void startGame() {
@@ -93,12 +94,12 @@ public class StartMenu extends Group {
 	 */
 	public void layoutMenu() {
 		backgroundImage.setSize(GameConfig.width, GameConfig.height);
-		backgroundImage.setPosition(0, 0, 1);
+		backgroundImage.setPosition(0, 0, Align.center);
 
-		logoImage.setPosition(0, 100, 1);
-		playFirstButton.setPosition(-GameConfig.width / 2 + 250, -250, 8);
+		logoImage.setPosition(0, 100, Align.center);
+		playFirstButton.setPosition(-GameConfig.width / 2 + 250, -250, Align.left);
 		// The second button mirrors the first across the vertical centre line at the same height.
-		playSecondButton.setPosition(-playFirstButton.getX(1), playFirstButton.getY(1), 1);
+		playSecondButton.setPosition(-playFirstButton.getX(Align.center), playFirstButton.getY(Align.center), Align.center);
 	}
 
 }

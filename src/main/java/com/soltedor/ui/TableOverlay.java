@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 public class TableOverlay extends Group {
 
@@ -63,6 +64,6 @@ public class TableOverlay extends Group {
 
 	public void layoutOverlay() {
 		overlayImage.setSize(GameConfig.width, GameConfig.height);
-		overlayImage.setPosition(0, 0, 1);
+		overlayImage.setPosition(0, 0, Align.center);
 	}
 }

@@ -24,6 +24,8 @@ import com.badlogic.gdx.utils.Timer;
 import java.util.Random;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.Input;
 
 /**
  * Root group of the play screen. The last constructed instance is published in a static field, and
@@ -193,7 +195,7 @@ public class GameTable extends Group {
                 break;
             case 1:
                 p.mainColumn.setPosition(GameConfig.width / 2 - 145, 0.0F);
-                p.sideColumn.setPosition(players[0].sideColumn.getX(1), -players[0].sideColumn.getY(1), 1);
+                p.sideColumn.setPosition(players[0].sideColumn.getX(Align.center), -players[0].sideColumn.getY(Align.center), Align.center);
                 p.reserveColumn.setPosition(GameConfig.width / 2 - 220, 0.0F);
                 // The anchor sits 10 units to the left of the side column's edge for seat 1, and
                 // 10 to the right for seat 3, at the main column's vertical level.
@@ -204,7 +206,7 @@ public class GameTable extends Group {
                 break;
             case 2:
                 p.mainColumn.setPosition(0.0F, GameConfig.height / 2 - 70);
-                p.sideColumn.setPosition(-players[1].sideColumn.getX(1), players[1].sideColumn.getY(1), 1);
+                p.sideColumn.setPosition(-players[1].sideColumn.getX(Align.center), players[1].sideColumn.getY(Align.center), Align.center);
                 p.reserveColumn.setPosition(60.0F, GameConfig.height / 2 - 70);
                 Vector2 tl = new Vector2(0.0F, GameConfig.height / 2 - 200);
                 p.columns[0].setPosition(tl.x, tl.y + 35.0F);
@@ -213,7 +215,7 @@ public class GameTable extends Group {
                 break;
             case 3:
                 p.mainColumn.setPosition(-GameConfig.width / 2 + 145, 0.0F);
-                p.sideColumn.setPosition(players[2].sideColumn.getX(1), -players[2].sideColumn.getY(1), 1);
+                p.sideColumn.setPosition(players[2].sideColumn.getX(Align.center), -players[2].sideColumn.getY(Align.center), Align.center);
                 p.reserveColumn.setPosition(-GameConfig.width / 2 + 240, 0.0F);
                 Vector2 bl2 = new Vector2(p.sideColumn.getX() + 10.0F, p.mainColumn.getY());
                 p.columns[0].setPosition(bl2.x, bl2.y + 35.0F);
@@ -228,8 +230,7 @@ public class GameTable extends Group {
 
     @Override
     public void act(float delta) {
-        // key code 4 is the back key
-        if (Gdx.input.isKeyJustPressed(4)) {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
             // The back key only refreshes the HUD; the frame is then passed on to the parent as
             // usual.
             GameHud.instance.update();
@@ -310,7 +311,7 @@ public class GameTable extends Group {
             dealStage.addActor(tableCard);
             // Each card is offset slightly from the one before it, so the undealt pile looks
             // stacked. For example, card 10 sits at x 7.0 and y 12.0.
-            tableCard.view.setPosition(0.7F * c, c * 1.2F, 1);
+            tableCard.view.setPosition(0.7F * c, c * 1.2F, Align.center);
             final Card card = model.wall.get(c);
             card.setPositionListener(new Card.PositionListener() {
                 @Override
@@ -461,7 +462,7 @@ public class GameTable extends Group {
         }
         players[0].mainColumn.fanOutAnimated(0.6F);
         for (CardActor tab : deck) {
-            tab.view.setOrigin(1);
+            tab.view.setOrigin(Align.center);
             tab.view.addAction(Actions.rotateTo(0.0F, 0.2F));
         }
         // The delayed steps are 1.2 s to reindex, then 3.0 s to show sorting and check instant
@@ -576,7 +577,7 @@ public class GameTable extends Group {
             arrowImage.getParent().removeActor(arrowImage);
         }
         tab.addActor(arrowImage);
-        arrowImage.setPosition(tab.view.getX(1), tab.view.getY(1) + 200.0F, 1);
+        arrowImage.setPosition(tab.view.getX(Align.center), tab.view.getY(Align.center) + 200.0F, Align.center);
     }
 
     // A card has a partner if another card shares its rank, or shares its suit within two ranks.
@@ -1174,16 +1175,16 @@ public class GameTable extends Group {
         Image im = new Image(t);
         switch (p.playerIndex) {
             case 0:
-                im.setPosition((float) (-GameConfig.width / 2 + 150), p.mainColumn.getY(), 1);
+                im.setPosition((float) (-GameConfig.width / 2 + 150), p.mainColumn.getY(), Align.center);
                 break;
             case 1:
-                im.setPosition(p.mainColumn.getX() + 90.0F, p.mainColumn.getY(), 1);
+                im.setPosition(p.mainColumn.getX() + 90.0F, p.mainColumn.getY(), Align.center);
                 break;
             case 2:
-                im.setPosition((float) (-GameConfig.width / 2 + 350), p.mainColumn.getY(), 1);
+                im.setPosition((float) (-GameConfig.width / 2 + 350), p.mainColumn.getY(), Align.center);
                 break;
             case 3:
-                im.setPosition(p.mainColumn.getX() - 90.0F, p.mainColumn.getY(), 1);
+                im.setPosition(p.mainColumn.getX() - 90.0F, p.mainColumn.getY(), Align.center);
                 break;
             default:
                 break;
@@ -1205,7 +1206,7 @@ public class GameTable extends Group {
         if (!isMyTurn()) return;
         if (model.phase != Table.Phase.BOCHOACAN) return;
         Image arrow = new Image(AssetLoader.getTexture("Phom_UI/imgArrow.png"));
-        arrow.setPosition(tab.view.getX(1), tab.view.getY(1) + 140.0F, 1);
+        arrow.setPosition(tab.view.getX(Align.center), tab.view.getY(Align.center) + 140.0F, Align.center);
         addActor(arrow);
         arrowActors.add(arrow);
     }
@@ -1222,7 +1223,7 @@ public class GameTable extends Group {
 
     public void resetBackground() {
         background.setSize(GameConfig.width, GameConfig.height);
-        background.setPosition(0.0F, 0.0F, 1);
+        background.setPosition(0.0F, 0.0F, Align.center);
         for (int i = 0; i < 4; i++) {
             layoutPlayer(players[i]);
         }
