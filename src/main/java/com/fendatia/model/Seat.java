@@ -50,7 +50,7 @@ public class Seat
     this.busy = false;
     
     // The strategy is a random pick from createRuleSets and is drawn again on reset.
-    this.strategy = (MoveStrategy)table.createRuleSets().random();
+    this.strategy = table.createRuleSets().random();
   }
 
   
@@ -279,7 +279,7 @@ public class Seat
     
     Card cast = this.strategy.chooseMove(remaining);
     if (cast == null)
-      cast = (Card)remaining.random(); 
+      cast = remaining.random(); 
     discard(cast);
   }
 
@@ -471,7 +471,7 @@ public class Seat
       this.scores.load();
     }
     
-    this.strategy = (MoveStrategy)this.table.createRuleSets().random();
+    this.strategy = this.table.createRuleSets().random();
   }
   
   public void setRules(Rules rules) { this.rules = rules; }

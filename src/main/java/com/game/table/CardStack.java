@@ -59,7 +59,7 @@ public class CardStack extends Group
     {
         // For an even count, center is 1 and shifts every card half a slot so the spread stays
         // centered; with 4 cards at spread 1 the offsets are -1.5, -0.5, 0.5 and 1.5 card widths.
-        int mid = (int) (cards.size / 2);
+        int mid = cards.size / 2;
         int center = (cards.size + 1) % 2;
         
         for(final CardActor card : cards)
@@ -99,7 +99,7 @@ public class CardStack extends Group
     
     public void fanUp(float spread)
     {
-        int mid = (int) (cards.size / 2);
+        int mid = cards.size / 2;
         int center = (cards.size + 1) % 2;
         
         for(CardActor card : cards)
@@ -166,7 +166,7 @@ public class CardStack extends Group
     
     public void fanDown(float spread)
     {
-        int mid = (int) (cards.size / 2);
+        int mid = cards.size / 2;
         int center = (cards.size + 1) % 2;
         
         for(int i = 0; i < cards.size; i++)

@@ -32,39 +32,39 @@ public class GameControls extends Group {
 
 	void createWidgets() {
 
-		cardCountLabel = UiUtils.createLabel("52", AssetLoader.font("Phom_Fonts/Saira_Extrabold.fnt"));
+		cardCountLabel = UiUtils.createLabel("52", AssetLoader.getFont("Phom_Fonts/Saira_Extrabold.fnt"));
 		UiUtils.setScale(cardCountLabel, 1.5f);
 		cardCountLabel.setPosition(5, 0, Align.center);
 		// The count label ignores touches so clicks pass through to whatever lies beneath it.
 		cardCountLabel.setTouchable(Touchable.disabled);
 
-		dealButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnAnBai.png"));
+		dealButton = UiUtils.createButton(AssetLoader.getTexture("Phom_UI/btnAnBai.png"));
 		// These positions are placeholders; layoutWidgets sets the real ones after the widgets are
 		// added.
 		dealButton.setPosition(-300, -150, Align.center);
 
-		discardButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnDanh.png"));
+		discardButton = UiUtils.createButton(AssetLoader.getTexture("Phom_UI/btnDanh.png"));
 		discardButton.setPosition(750, -300, Align.center);
 
-		sortButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnXep.png"));
+		sortButton = UiUtils.createButton(AssetLoader.getTexture("Phom_UI/btnXep.png"));
 		sortButton.setPosition(750, -450, Align.center);
 
-		layDownButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnHaBai.png"));
+		layDownButton = UiUtils.createButton(AssetLoader.getTexture("Phom_UI/btnHaBai.png"));
 		layDownButton.setPosition(-300, -50, Align.center);
 
-		giveButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnGiveCards.png"));
+		giveButton = UiUtils.createButton(AssetLoader.getTexture("Phom_UI/btnGiveCards.png"));
 		giveButton.setPosition(300, -50, Align.center);
 
-		drawButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnBoc.png"));
+		drawButton = UiUtils.createButton(AssetLoader.getTexture("Phom_UI/btnBoc.png"));
 		drawButton.setPosition(300, -150, Align.center);
 
-		newGameButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnVanMoi.png"));
+		newGameButton = UiUtils.createButton(AssetLoader.getTexture("Phom_UI/btnVanMoi.png"));
 		UiUtils.centerOn(newGameButton, 0, 0);
 
-		menuButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnMenu.png"));
+		menuButton = UiUtils.createButton(AssetLoader.getTexture("Phom_UI/btnMenu.png"));
 		menuButton.setPosition(845, 440, Align.center);
 
-		soundButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnSoundOn.png"));
+		soundButton = UiUtils.createButton(AssetLoader.getTexture("Phom_UI/btnSoundOn.png"));
 
 		spacer = new Group();
 		spacer.setPosition(0, 0, Align.center);

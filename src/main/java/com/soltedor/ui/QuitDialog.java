@@ -20,24 +20,24 @@ public class QuitDialog extends Group {
 	}
 
 	void buildDialog() {
-		Image box = new Image(AssetLoader.texture("Phom_UI/imgBox.png"));
+		Image box = new Image(AssetLoader.getTexture("Phom_UI/imgBox.png"));
 		box.setPosition(0, 0, Align.center);
 
-		Label label = UiUtils.createLabel("THOÁT GAME", AssetLoader.font("Phom_Fonts/Saira_Extrabold.fnt"));
+		Label label = UiUtils.createLabel("THOÁT GAME", AssetLoader.getFont("Phom_Fonts/Saira_Extrabold.fnt"));
 		UiUtils.setScale(label, 2);
 		label.setPosition(0, box.getY(Align.top) - 60, Align.center);
 
-		Label label2 = UiUtils.createLabel("Bạn có muốn thoát game không?", AssetLoader.font("Phom_Fonts/Saira_Extrabold.fnt"));
+		Label label2 = UiUtils.createLabel("Bạn có muốn thoát game không?", AssetLoader.getFont("Phom_Fonts/Saira_Extrabold.fnt"));
 		UiUtils.setScale(label2, 2);
 		label2.setWidth(box.getWidth() - 30);
 		label2.setWrap(true);
 		label2.setAlignment(Align.top);
 		label2.setPosition(0, box.getY(Align.top) - 150, Align.top);
 
-		Button button = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnThoat.png"));
+		Button button = UiUtils.createButton(AssetLoader.getTexture("Phom_UI/btnThoat.png"));
 		UiUtils.centerOn(button, -260, -160);
 
-		Button button1 = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnTiepTuc.png"));
+		Button button1 = UiUtils.createButton(AssetLoader.getTexture("Phom_UI/btnTiepTuc.png"));
 		UiUtils.centerOn(button1, 260, -160);
 
 		addActor(box);

@@ -27,18 +27,18 @@ public class StartMenu extends Group {
 
 	void buildMenu() {
 
-		backgroundImage = new Image(AssetLoader.texture("Phom_UI/backgroundStart.jpg"));
+		backgroundImage = new Image(AssetLoader.getTexture("Phom_UI/backgroundStart.jpg"));
 		backgroundImage.setSize(GameConfig.width, GameConfig.height);
 		UiUtils.centerOn(backgroundImage, 0, 0);
 
-		logoImage = new Image(AssetLoader.texture("Phom_UI/logo.png"));
+		logoImage = new Image(AssetLoader.getTexture("Phom_UI/logo.png"));
 		logoImage.setPosition(0, 0, Align.center);
 
-		playFirstButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnBatDauMenu2.png"));
+		playFirstButton = UiUtils.createButton(AssetLoader.getTexture("Phom_UI/btnBatDauMenu2.png"));
 		// This placement is provisional; layoutMenu repositions both start buttons.
 		playFirstButton.setPosition(-GameConfig.width / 2 + 100, -60, Align.center);
 
-		playSecondButton = UiUtils.createButton(AssetLoader.texture("Phom_UI/btnBatDauMenu.png"));
+		playSecondButton = UiUtils.createButton(AssetLoader.getTexture("Phom_UI/btnBatDauMenu.png"));
 
 		addActor(backgroundImage);
 		addActor(logoImage);

@@ -21,7 +21,7 @@ public class TableOverlay extends Group {
 	public TableOverlay() {
 		instance = this;
 
-		overlayImage = new Image(AssetLoader.texture("Phom_UI/overlay.jpg"));
+		overlayImage = new Image(AssetLoader.getTexture("Phom_UI/overlay.jpg"));
 		overlayImage.setSize(GameConfig.width, GameConfig.height);
 		addActor(overlayImage);
 		UiUtils.centerOn(overlayImage, 0, 0);

@@ -60,24 +60,12 @@ public class AssetLoader {
 		return manager.get(path, Texture.class);
 	}
 
-	public static Texture texture(String path) {
-		return getTexture(path);
-	}
-
-	public static Texture loadTexture(String path) {
-		return getTexture(path);
-	}
-
-	public static Texture load(String path) {
-		return getTexture(path);
-	}
-
-	public static BitmapFont font(String path) {
+	public static BitmapFont getFont(String path) {
 		return manager.get(path, BitmapFont.class);
 	}
 
 	/** The card back; 0 is the only one. */
-	public static String path(int i) {
+	public static String getBackPath(int i) {
 		return BACKS[i];
 	}
 
@@ -95,7 +83,7 @@ public class AssetLoader {
 	}
 
 	/** The loaded sound at path. */
-	public Sound load(String path, Class<Sound> type) {
+	public Sound get(String path, Class<Sound> type) {
 		return manager.get(path, type);
 	}
 }

@@ -151,9 +151,9 @@ public class GameHud extends Group {
 
     public void updateSoundButton(Button button, boolean soundOn) {
         if (soundOn) {
-            UiUtils.setBackground(button, AssetLoader.loadTexture("Phom_UI/btnSoundOn.png"));
+            UiUtils.setBackground(button, AssetLoader.getTexture("Phom_UI/btnSoundOn.png"));
         } else {
-            UiUtils.setBackground(button, AssetLoader.loadTexture("Phom_UI/btnSoundOff.png"));
+            UiUtils.setBackground(button, AssetLoader.getTexture("Phom_UI/btnSoundOff.png"));
         }
     }
 }

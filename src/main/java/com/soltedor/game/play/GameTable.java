@@ -1175,13 +1175,13 @@ public class GameTable extends Group {
         Image im = new Image(t);
         switch (p.playerIndex) {
             case 0:
-                im.setPosition((float) (-GameConfig.width / 2 + 150), p.mainColumn.getY(), Align.center);
+                im.setPosition(-GameConfig.width / 2 + 150, p.mainColumn.getY(), Align.center);
                 break;
             case 1:
                 im.setPosition(p.mainColumn.getX() + 90.0F, p.mainColumn.getY(), Align.center);
                 break;
             case 2:
-                im.setPosition((float) (-GameConfig.width / 2 + 350), p.mainColumn.getY(), Align.center);
+                im.setPosition(-GameConfig.width / 2 + 350, p.mainColumn.getY(), Align.center);
                 break;
             case 3:
                 im.setPosition(p.mainColumn.getX() - 90.0F, p.mainColumn.getY(), Align.center);

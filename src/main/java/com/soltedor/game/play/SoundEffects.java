@@ -46,7 +46,7 @@ public class SoundEffects {
         if (!Theme.instance.enabled) {
             return;
         }
-        AssetLoader.instance.load(path, Sound.class).play();
+        AssetLoader.instance.get(path, Sound.class).play();
     }
 
 }

@@ -27,7 +27,7 @@ public class Theme
     colors[1] = UiUtils.colorFromBytes(143.0F, 143.0F, 143.0F, 255.0F);
     colors[2] = UiUtils.colorFromBytes(56.0F, 56.0F, 56.0F, 255.0F);
     
-    background = AssetLoader.load(AssetLoader.path(0));
+    background = AssetLoader.getTexture(AssetLoader.getBackPath(0));
     animated = false;
   }
 }
