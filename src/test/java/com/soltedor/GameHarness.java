@@ -195,12 +195,12 @@ public final class GameHarness {
 
     /** Leaves a running round for the start menu through Menu and the pause dialog's Thoat. */
     public static void toStartMenu() throws Exception {
-        if (get(() -> GameHud.instance.scoreBoard.hasParent())) {
+        if (get(() -> GameHud.instance.startMenu.hasParent())) {
             return;
         }
-        run(() -> click(child(GameHud.instance.cardsTable, 9)));
-        run(() -> click(child(GameHud.instance.hintPanel, 3)));
-        waitUntil("the start menu shows", () -> GameHud.instance.scoreBoard.hasParent() && !GameHud.instance.hintPanel.hasParent());
+        run(() -> click(child(GameHud.instance.controls, 9)));
+        run(() -> click(child(GameHud.instance.exitDialog, 3)));
+        waitUntil("the start menu shows", () -> GameHud.instance.startMenu.hasParent() && !GameHud.instance.exitDialog.hasParent());
     }
 
     /**
@@ -213,7 +213,7 @@ public final class GameHarness {
         run(() -> {
             GameData.instance.prefs.putInteger("Host", host);
             GameData.instance.prefs.flush();
-            click(child(GameHud.instance.scoreBoard, give ? 3 : 2));
+            click(child(GameHud.instance.startMenu, give ? 3 : 2));
             Table table = GameTable.instance.model;
             CardActor[] deck = deck();
             actors.clear();

@@ -135,7 +135,7 @@ public class Table {
         if (wall.size == 0) return null;
         Card card = wall.peek();
         wall.removeValue(card, false);
-        GameHud.instance.cardsTable.updateCardCount();
+        GameHud.instance.controls.updateCardCount();
         return card;
     }
 

@@ -95,9 +95,9 @@ public class CardActor extends Group
         if(targetIndex > -1)
         {
             if(targetIndex == 0)
-                GameHud.instance.undoMove();
+                GameHud.instance.drawCard();
             else
-                GameHud.instance.redoMove();
+                GameHud.instance.takeCard();
             
             return;
         };
@@ -211,7 +211,7 @@ public class CardActor extends Group
         TextureRegionDrawable drawable;
         
         if(! revealed)
-            drawable = new TextureRegionDrawable(new TextureRegion(Theme.instance.background));
+            drawable = new TextureRegionDrawable(new TextureRegion(Theme.instance.cardBack));
         else
             drawable = new TextureRegionDrawable(new TextureRegion(AssetLoader.getTexture(AssetLoader.getCardPath(Deck.instance.indexOfCard(card)))));
         
@@ -307,15 +307,15 @@ public class CardActor extends Group
     {
         view.clearActions();
         
-        if(Theme.instance.background != null)
+        if(Theme.instance.cardBack != null)
         {
             view.setDrawable(
-                new TextureRegionDrawable(new TextureRegion(Theme.instance.background))
+                new TextureRegionDrawable(new TextureRegion(Theme.instance.cardBack))
             );
             
             view.setSize(
-                Theme.instance.background.getWidth(),
-                Theme.instance.background.getHeight()
+                Theme.instance.cardBack.getWidth(),
+                Theme.instance.cardBack.getHeight()
             );
             
             UiUtils.scaleSize(view, 0.7f);

@@ -81,20 +81,20 @@ public class MainScreen extends ScreenAdapter {
 		if (lastWidth != w || lastHeight != h)
 			layoutDone = false;
 
-		// GameConfig is updated before loadTable so the reset widgets read the new size.
+		// GameConfig is updated before layoutScreen so the reset widgets read the new size.
 		GameConfig.height = h;
 		GameConfig.width = w;
 		if (!layoutDone) {
 			layoutDone = true;
 			lastWidth = w;
 			lastHeight = h;
-			loadTable();
+			layoutScreen();
 		}
 	}
 
-	public void loadTable() {
-		GameHud.instance.clearAll();
-		GameTable.instance.resetBackground();
+	public void layoutScreen() {
+		GameHud.instance.layoutPanels();
+		GameTable.instance.layoutTable();
 	}
 
 }

@@ -64,10 +64,10 @@ public class ExitDialog extends Group {
 				UiUtils.slideOut(ExitDialog.this);
 				// Leaving the game hides the cards, lowers the overlay, stops the running flag and
 				// shows the start menu again.
-				UiUtils.hideInstant(GameHud.instance.cardsTable);
+				UiUtils.hideInstant(GameHud.instance.controls);
 				TableOverlay.fadeOut();
 				Table.instance.running = false;
-				GameHud.instance.scoreBoard.showMenu();
+				GameHud.instance.startMenu.showMenu();
 				GameHud.setReady();
 			}
 		});

@@ -16,7 +16,7 @@ import com.badlogic.gdx.utils.Align;
 
 public class GameControls extends Group {
 
-	public Button dealButton, discardButton, sortButton, drawButton, layDownButton, giveButton;
+	public Button takeButton, discardButton, sortButton, drawButton, layDownButton, giveButton;
 	public Label cardCountLabel;
 	public Button newGameButton;
 	public Button soundButton;
@@ -38,10 +38,10 @@ public class GameControls extends Group {
 		// The count label ignores touches so clicks pass through to whatever lies beneath it.
 		cardCountLabel.setTouchable(Touchable.disabled);
 
-		dealButton = UiUtils.createButton(AssetLoader.getTexture("Phom_UI/btnAnBai.png"));
+		takeButton = UiUtils.createButton(AssetLoader.getTexture("Phom_UI/btnAnBai.png"));
 		// These positions are placeholders; layoutWidgets sets the real ones after the widgets are
 		// added.
-		dealButton.setPosition(-300, -150, Align.center);
+		takeButton.setPosition(-300, -150, Align.center);
 
 		discardButton = UiUtils.createButton(AssetLoader.getTexture("Phom_UI/btnDanh.png"));
 		discardButton.setPosition(750, -300, Align.center);
@@ -73,7 +73,7 @@ public class GameControls extends Group {
 	void addWidgets() {
 		addActor(cardCountLabel);
 		addActor(sortButton);
-		addActor(dealButton);
+		addActor(takeButton);
 		addActor(discardButton);
 		addActor(layDownButton);
 		addActor(giveButton);
@@ -92,17 +92,16 @@ public class GameControls extends Group {
 				GameTable.instance.startGame();
 			}
 		});
-		// The draw button is wired to undoMove and the deal button to redoMove.
 		drawButton.addListener(new LeftClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				GameHud.instance.undoMove();
+				GameHud.instance.drawCard();
 			}
 		});
-		dealButton.addListener(new LeftClickListener() {
+		takeButton.addListener(new LeftClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				GameHud.instance.redoMove();
+				GameHud.instance.takeCard();
 			}
 		});
 		discardButton.addListener(new LeftClickListener() {
@@ -111,23 +110,22 @@ public class GameControls extends Group {
 				GameHud.instance.playSelectedCard();
 			}
 		});
-		// The give button calls arrangeCards and the lay-down button calls sortHand.
 		giveButton.addListener(new LeftClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				GameHud.instance.arrangeCards();
+				GameHud.instance.giveCards();
 			}
 		});
 		layDownButton.addListener(new LeftClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				GameHud.instance.sortHand();
+				GameHud.instance.layDown();
 			}
 		});
 		sortButton.addListener(new LeftClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				GameHud.instance.tapSelectedCard();
+				GameHud.instance.sortCards();
 			}
 		});
 		menuButton.addListener(new LeftClickListener() {
@@ -148,7 +146,7 @@ public class GameControls extends Group {
 
 	public void openMenu() {
 		TableOverlay.fadeIn();
-		UiUtils.slideIn(GameHud.instance.hintPanel);
+		UiUtils.slideIn(GameHud.instance.exitDialog);
 	}
 
 	public void updateCardCount() {
@@ -169,11 +167,11 @@ public class GameControls extends Group {
 		sortButton.setPosition(GameConfig.width / 2 - 120, -GameConfig.height / 2 + 70, Align.center);
 
 		drawButton.setPosition(340f / 2f, -GameConfig.height / 2 + 270, Align.center);
-		// Give, lay-down and deal copy the draw button's centre; deal mirrors its x across the
+		// Give, lay-down and take copy the draw button's centre; take mirrors its x across the
 		// middle.
 		giveButton.setPosition(drawButton.getX(Align.center), drawButton.getY(Align.center), Align.center);
 		layDownButton.setPosition(drawButton.getX(Align.center), drawButton.getY(Align.center), Align.center);
-		dealButton.setPosition(-drawButton.getX(Align.center), drawButton.getY(Align.center), Align.center);
+		takeButton.setPosition(-drawButton.getX(Align.center), drawButton.getY(Align.center), Align.center);
 		// Discard sits 10 units above the sort button's top, centred on it horizontally.
 		discardButton.setPosition(sortButton.getX(Align.center), sortButton.getY(Align.top) + 10, Align.bottom);
 

@@ -51,9 +51,9 @@ public class StartMenu extends Group {
 				if (!GameHud.ready)
 					return;
 				SoundEffects.instance.playButtonClick();
-				// The first start button starts with animation off, the second with it on; both
+				// The first start button starts with giving off, the second with it on; both
 				// then call restart.
-				Theme.instance.animated = false;
+				Theme.instance.giveEnabled = false;
 				GameHud.instance.restart();
 				GameHud.setReady();
 			}
@@ -65,7 +65,7 @@ public class StartMenu extends Group {
 				if (!GameHud.ready)
 					return;
 				SoundEffects.instance.playButtonClick();
-				Theme.instance.animated = true;
+				Theme.instance.giveEnabled = true;
 				GameHud.instance.restart();
 				GameHud.setReady();
 			}
@@ -74,13 +74,13 @@ public class StartMenu extends Group {
 		playFirstButton.setOrigin(Align.center);
 	}
 
-	public void startGame() {
+	public void openQuitDialog() {
 		if (!GameHud.ready)
 			return;
-		// Ignored until the HUD is ready; it raises the overlay, shows the sort panel and starts
+		// Ignored until the HUD is ready; it raises the overlay, shows the quit dialog and starts
 		// the music.
 		TableOverlay.fadeIn();
-		UiUtils.slideIn(GameHud.instance.sortPanel);
+		UiUtils.slideIn(GameHud.instance.quitDialog);
 		GameConfig.music.play();
 		GameHud.setReady();
 	}

@@ -26,9 +26,9 @@ public class GameStartTest {
     @Test
     public void startMenuWithTwoStartButtonsIsOnTheStage() throws Exception {
         GameHarness.toStartMenu();
-        assertNotNull(get(() -> GameHud.instance.scoreBoard.getStage()));
-        assertTrue(get(() -> child(GameHud.instance.scoreBoard, 2) instanceof Button
-                && child(GameHud.instance.scoreBoard, 3) instanceof Button));
+        assertNotNull(get(() -> GameHud.instance.startMenu.getStage()));
+        assertTrue(get(() -> child(GameHud.instance.startMenu, 2) instanceof Button
+                && child(GameHud.instance.startMenu, 3) instanceof Button));
     }
 
     @Test
@@ -36,9 +36,9 @@ public class GameStartTest {
         try {
             run(() -> Gdx.app.getApplicationListener().resize(1600, 750));
             assertEquals(1600, GameConfig.width);
-            assertEquals(1600f, get(() -> child(GameHud.instance.scoreBoard, 0).getWidth()), 0f);
+            assertEquals(1600f, get(() -> child(GameHud.instance.startMenu, 0).getWidth()), 0f);
             assertEquals(1600f, get(() -> child(GameTable.instance, 0).getWidth()), 0f);
-            assertEquals(1600f / 2 - 30, get(() -> child(GameHud.instance.cardsTable, 9).getX(Align.right)), 0f);
+            assertEquals(1600f / 2 - 30, get(() -> child(GameHud.instance.controls, 9).getX(Align.right)), 0f);
         } finally {
             run(() -> Gdx.app.getApplicationListener().resize(1334, 750));
         }

@@ -44,31 +44,31 @@ public class MenuTest {
     @Test
     public void menuPausesTheGameOverTheDimmedTableAndTiepTucGoesOn() throws Exception {
         startRound(0, false, new String[0][]);
-        waitUntil("the human may discard", () -> hud().cardsTable.discardButton.isVisible());
-        run(() -> click(child(hud().cardsTable, 9)));
-        assertSame(hud(), get(() -> hud().hintPanel.getParent()));
-        assertTrue(get(() -> hud().hintPanel.getZIndex() > TableOverlay.instance.getZIndex()));
+        waitUntil("the human may discard", () -> hud().controls.discardButton.isVisible());
+        run(() -> click(child(hud().controls, 9)));
+        assertSame(hud(), get(() -> hud().exitDialog.getParent()));
+        assertTrue(get(() -> hud().exitDialog.getZIndex() > TableOverlay.instance.getZIndex()));
         waitUntil("the table is dimmed", () -> TableOverlay.overlayImage.getColor().a > 0.79f);
-        run(() -> click(child(hud().hintPanel, 4)));
-        waitUntil("the dialog is gone", () -> !hud().hintPanel.hasParent());
+        run(() -> click(child(hud().exitDialog, 4)));
+        waitUntil("the dialog is gone", () -> !hud().exitDialog.hasParent());
         run(() -> click(GameHarness.view(GameTable.instance.model.seats.get(0).hand.first())));
-        run(() -> click(hud().cardsTable.discardButton));
+        run(() -> click(hud().controls.discardButton));
         assertEquals(1, (int) get(() -> GameTable.instance.model.currentSeat));
     }
 
     @Test
     public void thoatStopsTheTableAndShowsTheStartMenu() throws Exception {
         startRound(0, false, new String[0][]);
-        waitUntil("the human may discard", () -> hud().cardsTable.discardButton.isVisible());
+        waitUntil("the human may discard", () -> hud().controls.discardButton.isVisible());
         run(() -> click(GameHarness.view(GameTable.instance.model.seats.get(0).hand.first())));
-        run(() -> click(hud().cardsTable.discardButton));
-        run(() -> click(child(hud().cardsTable, 9)));
-        run(() -> click(child(hud().hintPanel, 3)));
-        assertTrue(get(() -> hud().scoreBoard.hasParent() && !hud().cardsTable.hasParent()));
+        run(() -> click(hud().controls.discardButton));
+        run(() -> click(child(hud().controls, 9)));
+        run(() -> click(child(hud().exitDialog, 3)));
+        assertTrue(get(() -> hud().startMenu.hasParent() && !hud().controls.hasParent()));
         String table = get(MenuTest::tableState);
         GameHarness.pause(2500);
         assertEquals(table, get(MenuTest::tableState));
-        run(() -> click(child(hud().scoreBoard, 2)));
+        run(() -> click(child(hud().startMenu, 2)));
         waitUntil("a fresh deal is over", () -> GameTable.instance.model.wall.size == 15);
         assertHandSizes(10, 9, 9, 9);
     }
@@ -85,13 +85,13 @@ public class MenuTest {
     public void backKeyOnTheStartMenuAsksToQuit() throws Exception {
         toStartMenu();
         backKey();
-        waitUntil("the quit dialog shows", () -> hud().sortPanel.hasParent());
-        run(() -> click(child(hud().sortPanel, 4)));
-        waitUntil("the quit dialog is gone", () -> !hud().sortPanel.hasParent());
-        assertTrue(get(() -> hud().scoreBoard.hasParent()));
+        waitUntil("the quit dialog shows", () -> hud().quitDialog.hasParent());
+        run(() -> click(child(hud().quitDialog, 4)));
+        waitUntil("the quit dialog is gone", () -> !hud().quitDialog.hasParent());
+        assertTrue(get(() -> hud().startMenu.hasParent()));
 
         backKey();
-        waitUntil("the quit dialog shows", () -> hud().sortPanel.hasParent());
+        waitUntil("the quit dialog shows", () -> hud().quitDialog.hasParent());
         boolean[] exited = new boolean[1];
         run(() -> {
             Application app = Gdx.app;
@@ -104,13 +104,13 @@ public class MenuTest {
                         return method.invoke(app, args);
                     });
             try {
-                click(child(hud().sortPanel, 3));
+                click(child(hud().quitDialog, 3));
             } finally {
                 Gdx.app = app;
             }
         });
         assertTrue(exited[0]);
-        run(() -> hud().sortPanel.remove());
+        run(() -> hud().quitDialog.remove());
     }
 
     /** The phone's back key, pressed once before the next frame. */
@@ -130,12 +130,12 @@ public class MenuTest {
     @Test
     public void soundButtonSwitchesItsImageAndTheSettingStaysOff() throws Exception {
         startRound(0, false, new String[0][]);
-        assertTrue(get(() -> GameHud.instance.cardsTable.soundButton.hasParent()));
-        boolean on = get(() -> com.soltedor.game.theme.Theme.instance.enabled);
+        assertTrue(get(() -> GameHud.instance.controls.soundButton.hasParent()));
+        boolean on = get(() -> com.soltedor.game.theme.Theme.instance.soundOn);
         if (!on) {
-            run(() -> click(hud().cardsTable.soundButton));
+            run(() -> click(hud().controls.soundButton));
         }
-        run(() -> click(hud().cardsTable.soundButton));
+        run(() -> click(hud().controls.soundButton));
         assertSame(texture("Phom_UI/btnSoundOff.png"), get(MenuTest::soundImage));
         assertFalse(new HeadlessPreferences("Phom", ".prefs/phom-test/").getBoolean("IsSound"));
         // Silent while off: the click sound is not even fetched.
@@ -145,12 +145,12 @@ public class MenuTest {
             AssetLoader.manager.load("Phom_Sounds/buttonClick.mp3", com.badlogic.gdx.audio.Sound.class);
             AssetLoader.manager.finishLoading();
         });
-        run(() -> click(hud().cardsTable.soundButton));
+        run(() -> click(hud().controls.soundButton));
         assertSame(texture("Phom_UI/btnSoundOn.png"), get(MenuTest::soundImage));
     }
 
     static Texture soundImage() {
-        return ((TextureRegionDrawable) hud().cardsTable.soundButton.getStyle().up).getRegion().getTexture();
+        return ((TextureRegionDrawable) hud().controls.soundButton.getStyle().up).getRegion().getTexture();
     }
 
     static Texture texture(String path) {

@@ -20,41 +20,41 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 public class GameHud extends Group {
 
     public static GameHud instance;
-    public StartMenu scoreBoard;
-    public TableOverlay rulesPanel;
-    public ExitDialog hintPanel;
+    public StartMenu startMenu;
+    public TableOverlay overlay;
+    public ExitDialog exitDialog;
     public static boolean ready;
-    public GameControls cardsTable;
-    public QuitDialog sortPanel;
+    public GameControls controls;
+    public QuitDialog quitDialog;
 
     public GameHud() {
         instance = this;
-        initObjects();
-        attachStages();
+        createPanels();
+        attachPanels();
         loadSoundSetting();
         // Set last so update ignores calls that arrive while the panels are still being built.
         ready = true;
 
     }
 
-    private void initObjects() {
-        rulesPanel = new TableOverlay();
-        cardsTable = new GameControls();
-        scoreBoard = new StartMenu();
-        hintPanel = new ExitDialog();
-        sortPanel = new QuitDialog();
+    private void createPanels() {
+        overlay = new TableOverlay();
+        controls = new GameControls();
+        startMenu = new StartMenu();
+        exitDialog = new ExitDialog();
+        quitDialog = new QuitDialog();
     }
 
-    private void attachStages() {
-        addActor(rulesPanel);
-        UiUtils.showInstant(scoreBoard);
+    private void attachPanels() {
+        addActor(overlay);
+        UiUtils.showInstant(startMenu);
     }
 
     void loadSoundSetting() {
         // Read on each call, so after toggleSound flushes the new value this re-reads it and the
         // button image follows the stored setting.
-        Theme.instance.enabled = GameData.instance.prefs.getBoolean("IsSound");
-        updateSoundButton(cardsTable.soundButton, Theme.instance.enabled);
+        Theme.instance.soundOn = GameData.instance.prefs.getBoolean("IsSound");
+        updateSoundButton(controls.soundButton, Theme.instance.soundOn);
     }
 
     /**
@@ -65,20 +65,20 @@ public class GameHud extends Group {
         if (!ready) {
             return;
         }
-        if (sortPanel.hasParent()) {
-            sortPanel.hideDialog();
+        if (quitDialog.hasParent()) {
+            quitDialog.hideDialog();
             return;
         }
-        if (hintPanel.hasParent()) {
-            hintPanel.closeDialog();
+        if (exitDialog.hasParent()) {
+            exitDialog.closeDialog();
             return;
         }
-        if (cardsTable.hasParent()) {
-            cardsTable.openMenu();
+        if (controls.hasParent()) {
+            controls.openMenu();
             return;
         }
-        if (scoreBoard.hasParent()) {
-            scoreBoard.startGame();
+        if (startMenu.hasParent()) {
+            startMenu.openQuitDialog();
             return;
         }
         setReady();
@@ -98,8 +98,8 @@ public class GameHud extends Group {
      */
     public void resetGame() {
         TableOverlay.fadeOut();
-        UiUtils.hideInstant(instance.scoreBoard);
-        UiUtils.showInstant(instance.cardsTable);
+        UiUtils.hideInstant(instance.startMenu);
+        UiUtils.showInstant(instance.controls);
         GameTable.instance.startGame();
     }
 
@@ -107,18 +107,18 @@ public class GameHud extends Group {
         Preferences prefs = GameData.instance.prefs;
         // The flag is flipped and written before loadSoundSetting runs, because that method reads
         // the preference back and would otherwise restore the old value.
-        Theme.instance.enabled = !Theme.instance.enabled;
-        prefs.putBoolean("IsSound", Theme.instance.enabled);
+        Theme.instance.soundOn = !Theme.instance.soundOn;
+        prefs.putBoolean("IsSound", Theme.instance.soundOn);
         prefs.flush();
         loadSoundSetting();
     }
 
-    public void undoMove() {
+    public void drawCard() {
         GameTable.instance.clearArrows();
         GameTable.instance.model.getFirstSeat().drawFromDeck();
     }
 
-    public void redoMove() {
+    public void takeCard() {
         GameTable.instance.clearArrows();
         GameTable.instance.model.getFirstSeat().stealCard();
     }
@@ -131,22 +131,22 @@ public class GameHud extends Group {
         }
     }
 
-    public void sortHand() {
+    public void layDown() {
         GameTable.instance.submitSelection();
     }
 
-    public void arrangeCards() {
+    public void giveCards() {
         GameTable.instance.addSelectedCards();
     }
 
-    public void tapSelectedCard() {
+    public void sortCards() {
         GameTable.instance.onCardTapped();
     }
 
-    public void clearAll() {
-        scoreBoard.layoutMenu();
-        cardsTable.layoutWidgets();
-        rulesPanel.layoutOverlay();
+    public void layoutPanels() {
+        startMenu.layoutMenu();
+        controls.layoutWidgets();
+        overlay.layoutOverlay();
     }
 
     public void updateSoundButton(Button button, boolean soundOn) {

@@ -61,7 +61,7 @@ public class GameTable extends Group {
     public GameTable() {
         instance = this;
         // GameData and Theme are created before anything else because later steps read their
-        // instances, for example Theme.instance.animated when a turn finishes.
+        // instances, for example Theme.instance.giveEnabled when a turn finishes.
         new GameData();
         new Theme();
         initBackground();
@@ -83,7 +83,7 @@ public class GameTable extends Group {
         // and turned on only during the reveal and bonus phases.
         CardActor.quickFlip = false;
         initHooks();
-        resetBackground();
+        layoutTable();
     }
 
     void initHooks() {
@@ -453,7 +453,7 @@ public class GameTable extends Group {
     }
 
     void onDealFinished() {
-        GameHud.instance.cardsTable.updateCardCount();
+        GameHud.instance.controls.updateCardCount();
         for (Seat s : model.seats) {
             // Seats with mode 0 are skipped, so they get no phase-0 fan here; seat 0's main column
             // is fanned separately, with animation, just below.
@@ -483,7 +483,7 @@ public class GameTable extends Group {
                 if (!model.running) {
                     return;
                 }
-                GameHud.instance.cardsTable.sortButton.setVisible(true);
+                GameHud.instance.controls.sortButton.setVisible(true);
                 runAutoTurns();
             }
         }, 3.0F);
@@ -536,9 +536,9 @@ public class GameTable extends Group {
     }
 
     void hideButtons() {
-        GameControls controls = GameHud.instance.cardsTable;
+        GameControls controls = GameHud.instance.controls;
         controls.discardButton.setVisible(false);
-        controls.dealButton.setVisible(false);
+        controls.takeButton.setVisible(false);
         controls.drawButton.setVisible(false);
         controls.giveButton.setVisible(false);
         controls.layDownButton.setVisible(false);
@@ -706,12 +706,12 @@ public class GameTable extends Group {
         model.phase = Table.Phase.BOCHOACAN;
         final Seat s = model.getCurrentSeat();
         if (isMyTurn()) {
-            GameHud.instance.cardsTable.drawButton.setVisible(true);
+            GameHud.instance.controls.drawButton.setVisible(true);
             // When a human is drawing, notifyValue(0) marks the wall top and notifyValue(1) marks
             // the previous discard; clearArrows resets both to -1.
             model.wall.peek().notifyValue(0);
             if (tryLayDown(s)) {
-                GameHud.instance.cardsTable.dealButton.setVisible(true);
+                GameHud.instance.controls.takeButton.setVisible(true);
                 model.getPreviousSeat().discardPile.peek().notifyValue(1);
             }
         } else {
@@ -743,9 +743,9 @@ public class GameTable extends Group {
         model.phase = Table.Phase.DANH;
         final Seat s = model.getCurrentSeat();
         if (isMyTurn()) {
-            GameHud.instance.cardsTable.drawButton.setVisible(false);
-            GameHud.instance.cardsTable.dealButton.setVisible(false);
-            GameHud.instance.cardsTable.discardButton.setVisible(true);
+            GameHud.instance.controls.drawButton.setVisible(false);
+            GameHud.instance.controls.takeButton.setVisible(false);
+            GameHud.instance.controls.discardButton.setVisible(true);
         } else {
             Timer.schedule(new Timer.Task() {
                 @Override
@@ -763,7 +763,7 @@ public class GameTable extends Group {
         if (isMyTurn()) {
             pendingCard = null;
             arrowImage.setVisible(false);
-            GameHud.instance.cardsTable.discardButton.setVisible(false);
+            GameHud.instance.controls.discardButton.setVisible(false);
         }
         // Four cards in the current seat's discard pile marks the end of its play and starts the
         // lay-down phase.
@@ -779,7 +779,7 @@ public class GameTable extends Group {
         final Seat s = model.getCurrentSeat();
         if (isMyTurn()) {
             CardActor.quickFlip = true;
-            GameHud.instance.cardsTable.layDownButton.setVisible(true);
+            GameHud.instance.controls.layDownButton.setVisible(true);
             MeldSet mel = model.findBestMeld(s.hand, s.openCards);
             if (mel != null) {
                 // The static selection is replaced with the suggested meld's cards, so they come
@@ -817,11 +817,11 @@ public class GameTable extends Group {
                 c.notifyDoubleClick();
             }
             CardActor.quickFlip = false;
-            GameHud.instance.cardsTable.layDownButton.setVisible(false);
+            GameHud.instance.controls.layDownButton.setVisible(false);
         }
-        // The bonus phase runs only when the theme is animated and the seat has both laid melds
-        // and cards left to attach.
-        if (Theme.instance.animated && model.getCurrentSeat().melds.melds.size > 0 && model.getCurrentSeat().hand.size > 0) {
+        // The bonus phase runs only when giving is on and the seat has both laid melds and cards
+        // left to attach.
+        if (Theme.instance.giveEnabled && model.getCurrentSeat().melds.melds.size > 0 && model.getCurrentSeat().hand.size > 0) {
             beginBonusPhase();
         } else {
             tryMeldOrNext();
@@ -834,7 +834,7 @@ public class GameTable extends Group {
         final Seat s = model.getCurrentSeat();
         if (isMyTurn()) {
             CardActor.quickFlip = true;
-            GameHud.instance.cardsTable.giveButton.setVisible(true);
+            GameHud.instance.controls.giveButton.setVisible(true);
         } else {
             Timer.schedule(new Timer.Task() {
                 @Override
@@ -855,7 +855,7 @@ public class GameTable extends Group {
                 c.notifyDoubleClick();
             }
             CardActor.quickFlip = false;
-            GameHud.instance.cardsTable.giveButton.setVisible(false);
+            GameHud.instance.controls.giveButton.setVisible(false);
         }
         tryMeldOrNext();
     }
@@ -1046,8 +1046,8 @@ public class GameTable extends Group {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                GameHud.instance.cardsTable.newGameButton.setVisible(true);
-                GameHud.instance.cardsTable.newGameButton.addAction(Actions.sequence(
+                GameHud.instance.controls.newGameButton.setVisible(true);
+                GameHud.instance.controls.newGameButton.addAction(Actions.sequence(
                         Actions.alpha(0.0F), Actions.fadeIn(1.0F)));
             }
         }, 4.0F);
@@ -1221,7 +1221,7 @@ public class GameTable extends Group {
         }
     }
 
-    public void resetBackground() {
+    public void layoutTable() {
         background.setSize(GameConfig.width, GameConfig.height);
         background.setPosition(0.0F, 0.0F, Align.center);
         for (int i = 0; i < 4; i++) {

@@ -43,7 +43,7 @@ public class SoundEffects {
     void playSound(String path) {
         // Every effect goes through this check, so turning sound off silences all of them without
         // each caller testing the flag.
-        if (!Theme.instance.enabled) {
+        if (!Theme.instance.soundOn) {
             return;
         }
         AssetLoader.instance.get(path, Sound.class).play();

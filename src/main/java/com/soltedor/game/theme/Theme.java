@@ -11,10 +11,10 @@ import com.game.ui.UiUtils;
 public class Theme
 {
   public static Theme instance;
-  public Texture background;
+  public Texture cardBack;
   public Color[] colors;
-  public boolean enabled;
-  public boolean animated;
+  public boolean soundOn;
+  public boolean giveEnabled;
   
   public Theme() {
     instance = this;
@@ -27,7 +27,7 @@ public class Theme
     colors[1] = UiUtils.colorFromBytes(143.0F, 143.0F, 143.0F, 255.0F);
     colors[2] = UiUtils.colorFromBytes(56.0F, 56.0F, 56.0F, 255.0F);
     
-    background = AssetLoader.getTexture(AssetLoader.getBackPath(0));
-    animated = false;
+    cardBack = AssetLoader.getTexture(AssetLoader.getBackPath(0));
+    giveEnabled = false;
   }
 }

@@ -52,7 +52,7 @@ public class RoundTest {
     }
 
     static GameControls controls() {
-        return GameHud.instance.cardsTable;
+        return GameHud.instance.controls;
     }
 
     static void waitForMyDiscard() throws Exception {
@@ -109,9 +109,9 @@ public class RoundTest {
         // Seat 3 leads and can only throw one of 6D 8C QD KC, each of which the human pairs.
         startRound(3, false, new String[][] { { "6S", "6H", "8S", "8H", "12S", "12H", "13S", "13H", "1D" }, NONE, NONE,
                 { "2S", "3S", "4S", "9H", "10H", "11H", "6D", "8C", "12D", "13C" } });
-        waitUntil("the human may take", () -> controls().dealButton.isVisible());
+        waitUntil("the human may take", () -> controls().takeButton.isVisible());
         Card taken = get(() -> seat(3).discardPile.peek());
-        run(() -> click(controls().dealButton));
+        run(() -> click(controls().takeButton));
         assertTrue(get(() -> seat(0).hand.contains(taken, true) && seat(0).openCards.contains(taken, true)));
         assertFalse(get(() -> seat(3).discardPile.contains(taken, true)));
         waitForMyDiscard();
@@ -197,7 +197,7 @@ public class RoundTest {
         Method addAsset = AssetManager.class.getDeclaredMethod("addAsset", String.class, Class.class, Object.class);
         addAsset.setAccessible(true);
         get(() -> {
-            Theme.instance.enabled = true;
+            Theme.instance.soundOn = true;
             for (String path : paths) {
                 addAsset.invoke(AssetLoader.manager, path, Sound.class, Proxy.newProxyInstance(Sound.class.getClassLoader(),
                         new Class<?>[] { Sound.class }, (proxy, method, args) -> {

@@ -31,9 +31,9 @@ public class StrategyTest {
     @Test
     public void theNextSeatPlaysItsTurnOnItsOwn() throws Exception {
         startRound(0, false, new String[][] { { "5S" } });
-        waitUntil("the human may discard", () -> GameHud.instance.cardsTable.discardButton.isVisible());
+        waitUntil("the human may discard", () -> GameHud.instance.controls.discardButton.isVisible());
         run(() -> click(view(card("5S"))));
-        run(() -> click(GameHud.instance.cardsTable.discardButton));
+        run(() -> click(GameHud.instance.controls.discardButton));
         waitUntil("seat 1 discards", () -> GameTable.instance.model.seats.get(1).discardPile.size == 1);
         assertEquals(9, (int) get(() -> GameTable.instance.model.seats.get(1).hand.size));
         assertEquals(2, (int) get(() -> GameTable.instance.model.currentSeat));
