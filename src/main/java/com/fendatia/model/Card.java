@@ -56,23 +56,23 @@ public class Card
     BICH, CHUON, RO, CO;
   }
   
-  StackListener stackListener;
-  SelectListener selectListener;
-  CountListener countListener;
+  RevealListener revealListener;
+  ActiveListener activeListener;
+  TintListener tintListener;
   FaceListener faceListener;
   PositionListener positionListener;
-  ClickListener clickListener;
-  FlipListener flipListener;
-  DoubleClickListener doubleClickListener;
-  ValueListener valueListener;
+  ShakeListener shakeListener;
+  RaiseListener raiseListener;
+  LowerListener lowerListener;
+  PickTargetListener pickTargetListener;
   
   /**
    * Each notify method does nothing when no listener is set, and each setter replaces any earlier
    * listener.
    */
-  public void notifyPosition(int from, int to) {
+  public void notifyPosition(int seat, int column) {
     if (positionListener != null) {
-      positionListener.onPosition(from, to);
+      positionListener.onPosition(seat, column);
     }
   }
   
@@ -86,95 +86,95 @@ public class Card
   
   public void setFaceListener(FaceListener listener) { faceListener = listener; }
 
-  public void notifyStack(int index) {
-    if (stackListener != null) {
-      stackListener.onStack(index);
+  public void notifyReveal(int index) {
+    if (revealListener != null) {
+      revealListener.onReveal(index);
     }
   }
   
-  public void setStackListener(StackListener listener) { stackListener = listener; }
+  public void setRevealListener(RevealListener listener) { revealListener = listener; }
 
-  public void notifySelect(boolean selected) {
-    if (selectListener != null) {
-      selectListener.onSelect(selected);
+  public void notifyActive(boolean active) {
+    if (activeListener != null) {
+      activeListener.onActive(active);
     }
   }
   
-  public void setSelectListener(SelectListener listener) { selectListener = listener; }
+  public void setActiveListener(ActiveListener listener) { activeListener = listener; }
 
-  public void notifyCount(int count) {
-    if (countListener != null) {
-      countListener.onCount(count);
+  public void notifyTint(int tint) {
+    if (tintListener != null) {
+      tintListener.onTint(tint);
     }
   }
   
-  public void setCountListener(CountListener listener) { countListener = listener; }
+  public void setTintListener(TintListener listener) { tintListener = listener; }
 
-  public void notifyClick() {
-    if (clickListener != null) {
-      clickListener.onClick();
+  public void notifyShake() {
+    if (shakeListener != null) {
+      shakeListener.onShake();
     }
   }
   
-  public void setClickListener(ClickListener listener) { clickListener = listener; }
+  public void setShakeListener(ShakeListener listener) { shakeListener = listener; }
 
-  public void notifyFlip(boolean flipped) {
-    if (flipListener != null) {
-      flipListener.onFlip(flipped);
+  public void notifyRaise(boolean raised) {
+    if (raiseListener != null) {
+      raiseListener.onRaise(raised);
     }
   }
   
-  public void setFlipListener(FlipListener listener) { flipListener = listener; }
+  public void setRaiseListener(RaiseListener listener) { raiseListener = listener; }
 
-  public void notifyDoubleClick() {
-    if (doubleClickListener != null) {
-      doubleClickListener.onDoubleClick();
+  public void notifyLower() {
+    if (lowerListener != null) {
+      lowerListener.onLower();
     }
   }
   
-  public void setDoubleClickListener(DoubleClickListener listener) { doubleClickListener = listener; }
+  public void setLowerListener(LowerListener listener) { lowerListener = listener; }
 
-  public void notifyValue(int value) {
-    if (valueListener != null) {
-      valueListener.onValue(value);
+  public void notifyPickTarget(int target) {
+    if (pickTargetListener != null) {
+      pickTargetListener.onPickTarget(target);
     }
   }
   
-  public void setValueListener(ValueListener listener) { valueListener = listener; }
+  public void setPickTargetListener(PickTargetListener listener) { pickTargetListener = listener; }
 
-  public interface ClickListener {
-    void onClick();
+  public interface ShakeListener {
+    void onShake();
   }
   
-  public interface CountListener {
-    void onCount(int count);
+  public interface TintListener {
+    void onTint(int tint);
   }
   
-  public interface DoubleClickListener {
-    void onDoubleClick();
+  public interface LowerListener {
+    void onLower();
   }
   
   public interface FaceListener {
     void onFace(boolean isUp);
   }
   
-  public interface FlipListener {
-    void onFlip(boolean flipped);
+  public interface RaiseListener {
+    void onRaise(boolean raised);
   }
   
   public interface PositionListener {
-    void onPosition(int from, int to);
+    void onPosition(int seat, int column);
   }
   
-  public interface SelectListener {
-    void onSelect(boolean selected);
+  public interface ActiveListener {
+    void onActive(boolean active);
   }
   
-  public interface StackListener {
-    void onStack(int index);
+  public interface RevealListener {
+    void onReveal(int index);
   }
   
-  public interface ValueListener {
-    void onValue(int value);
+  public interface PickTargetListener {
+    void onPickTarget(int target);
   }
 }

@@ -28,13 +28,13 @@ public class Seat
   public Card lastCard;
   public boolean busy;
   Table table;
-  StepListener stepListener;
-  PhaseListener phaseListener;
+  ClearListener clearListener;
+  LayoutListener layoutListener;
   TurnListener turnListener;
-  DealListener dealListener;
+  PickListener pickListener;
   DiscardListener discardListener;
   MeldListener meldListener;
-  EndListener endListener;
+  GiveListener giveListener;
   Rules rules;
   
   public Seat(Table table) {
@@ -59,7 +59,7 @@ public class Seat
     
     this.hand.add(card);
     
-    notifyStep(0);
+    notifyClear(0);
     
     // Every hand card is repositioned, not only the one just added.
     for (Iterator<Card> it = this.hand.iterator(); it.hasNext(); ) {
@@ -71,7 +71,7 @@ public class Seat
 
   
   public void refreshHand() {
-    notifyStep(0);
+    notifyClear(0);
     if (this.mode == 0) {
       
       for (Iterator<Card> it = this.hand.iterator(); it.hasNext(); ) {
@@ -80,7 +80,7 @@ public class Seat
         c.notifyPosition(this.mode, 0);
       } 
       
-      notifyPhase(0);
+      notifyLayout(0);
     } else {
       
       // In modes other than 0, open cards are left out here because showOpenCards lays them out.
@@ -90,20 +90,20 @@ public class Seat
         }
       } 
       
-      notifyPhase(0);
+      notifyLayout(0);
     } 
   }
 
   
   public void showDiscards() {
-    notifyStep(1);
+    notifyClear(1);
     
     for (Iterator<Card> it = this.discardPile.iterator(); it.hasNext(); ) {
       Card c = it.next();
       
       c.notifyPosition(this.mode, 1);
     } 
-    notifyPhase(1);
+    notifyLayout(1);
   }
 
   
@@ -112,18 +112,18 @@ public class Seat
       return;
     }
     
-    notifyStep(2);
+    notifyClear(2);
     for (Iterator<Card> it = this.openCards.iterator(); it.hasNext(); ) {
       Card c = it.next();
       
       c.notifyPosition(this.mode, 2);
     } 
-    notifyPhase(2);
+    notifyLayout(2);
   }
 
   
   public void showMelds() {
-    notifyStep(3);
+    notifyClear(3);
     for (Iterator<Array<Card>> it = this.melds.melds.iterator(); it.hasNext(); ) {
       Array<Card> a = it.next();
       
@@ -132,35 +132,35 @@ public class Seat
         c.notifyPosition(this.mode, this.melds.melds.indexOf(a, false) + 3);
       } 
     } 
-    notifyPhase(3);
+    notifyLayout(3);
   }
 
   
-  public void reindexHand() {
+  public void revealHand() {
     for (int i = 0; i < this.hand.size; i++) {
       Card c = this.hand.get(i);
       
-      c.notifyStack(i);
+      c.notifyReveal(i);
     } 
   }
 
   
-  void notifyStep(int step) {
-    if (this.stepListener != null) {
-      this.stepListener.onStep(step);
+  void notifyClear(int column) {
+    if (this.clearListener != null) {
+      this.clearListener.onClear(column);
     }
   }
   
-  public void setStepListener(StepListener listener) { this.stepListener = listener; }
+  public void setClearListener(ClearListener listener) { this.clearListener = listener; }
 
   
-  public void notifyPhase(int phase) {
-    if (this.phaseListener != null) {
-      this.phaseListener.onPhase(phase);
+  public void notifyLayout(int column) {
+    if (this.layoutListener != null) {
+      this.layoutListener.onLayout(column);
     }
   }
   
-  public void setPhaseListener(PhaseListener listener) { this.phaseListener = listener; }
+  public void setLayoutListener(LayoutListener listener) { this.layoutListener = listener; }
 
   
   public void notifyTurn() {
@@ -179,14 +179,14 @@ public class Seat
     
     if (this.mode == 0) {
       c.notifyFace(true);
-      c.notifySelect(true);
+      c.notifyActive(true);
     } 
     
     refreshHand();
     
     this.lastCard = c;
     
-    notifyDeal();
+    notifyPicked();
     
     this.busy = false;
     
@@ -195,16 +195,16 @@ public class Seat
 
 
   
-  public void stealCard() {
+  public void takeCard() {
     Seat prev = this.table.getPreviousSeat();
     // Takes the top of the previous seat's discard pile; an empty pile makes peek throw.
     Card c = prev.discardPile.peek();
     
     this.hand.add(c);
-    c.notifyCount(1);
+    c.notifyTint(1);
     
     if (this.mode == 0)
-      c.notifySelect(true); 
+      c.notifyActive(true); 
     this.openCards.add(c);
     this.openCount++;
     
@@ -213,12 +213,12 @@ public class Seat
     // round number times this seat's open cards after adding, for example round 2 with 3 open
     // cards gives 6.
     if (prev.discardPile.size == 4) {
-      prev.onPhaseChanged(-this.table.roundNumber * 4);
-      onPhaseChanged(this.table.roundNumber * 4);
+      prev.addScore(-this.table.roundNumber * 4);
+      addScore(this.table.roundNumber * 4);
     } else {
       int award = this.table.roundNumber * this.openCards.size;
-      prev.onPhaseChanged(-award);
-      onPhaseChanged(award);
+      prev.addScore(-award);
+      addScore(award);
     } 
     
     // The card is removed only after the pile size has been checked, so the check sees the size
@@ -245,7 +245,7 @@ public class Seat
     
     this.lastCard = c;
     
-    notifyDeal();
+    notifyPicked();
     
     this.busy = false;
     
@@ -254,13 +254,13 @@ public class Seat
 
 
   
-  void notifyDeal() {
-    if (this.dealListener != null) {
-      this.dealListener.onDeal();
+  void notifyPicked() {
+    if (this.pickListener != null) {
+      this.pickListener.onPicked();
     }
   }
   
-  public void setDealListener(DealListener listener) { this.dealListener = listener; }
+  public void setPickListener(PickListener listener) { this.pickListener = listener; }
 
   
   public void playAutoTurn() {
@@ -286,7 +286,7 @@ public class Seat
   
   public void discard(Card card) {
     if (this.mode == 0) {
-      card.notifySelect(false);
+      card.notifyActive(false);
     }
     card.notifyFace(true);
     
@@ -348,7 +348,7 @@ public class Seat
       } 
       if (this.mode == 0) {
         for (Card d : m.flatten()) {
-          d.notifySelect(false);
+          d.notifyActive(false);
         }
       }
       SoundEffects.instance.playDownCards();
@@ -398,7 +398,7 @@ public class Seat
       } 
     } 
     
-    notifyEnd();
+    notifyGiven();
     
     // The sound plays only if at least one card left the hand.
     if (this.hand.size < before) {
@@ -431,7 +431,7 @@ public class Seat
 
           
           if (this.mode == 0) {
-            card.notifySelect(false);
+            card.notifyActive(false);
             GameTable.pendingCard = null;
           } 
           
@@ -447,13 +447,13 @@ public class Seat
     return false;
   }
   
-  public void notifyEnd() {
-    if (this.endListener != null) {
-      this.endListener.onEnd();
+  public void notifyGiven() {
+    if (this.giveListener != null) {
+      this.giveListener.onGiven();
     }
   }
   
-  public void setEndListener(EndListener listener) { this.endListener = listener; }
+  public void setGiveListener(GiveListener listener) { this.giveListener = listener; }
 
   
   public void reset() {
@@ -477,24 +477,24 @@ public class Seat
   public void setRules(Rules rules) { this.rules = rules; }
   
   /**
-   * Receives signed score changes from stealCard; it does nothing here.
+   * Receives signed score changes from takeCard; it does nothing here.
    */
-  public void onPhaseChanged(int phase) {}
+  public void addScore(int phase) {}
 
-  public static interface StepListener {
-    void onStep(int step);
+  public static interface ClearListener {
+    void onClear(int column);
   }
   
-  public static interface PhaseListener {
-    void onPhase(int phase);
+  public static interface LayoutListener {
+    void onLayout(int column);
   }
   
   public static interface TurnListener {
     void onTurn();
   }
   
-  public static interface DealListener {
-    void onDeal();
+  public static interface PickListener {
+    void onPicked();
   }
   
   public static interface DiscardListener {
@@ -505,8 +505,8 @@ public class Seat
     void onMeld();
   }
   
-  public interface EndListener {
-    void onEnd();
+  public interface GiveListener {
+    void onGiven();
   }
   
   public interface Rules {}

@@ -106,7 +106,7 @@ public class Table {
                                     tile = drawTile();
                                 }
                                 seat.addCard(tile);
-                                tile.notifyClick();
+                                tile.notifyShake();
                             }
                         }
                     }, iteration * 0.01f);

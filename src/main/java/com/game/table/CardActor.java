@@ -41,7 +41,7 @@ public class CardActor extends Group
      * Shared by every card; when set, clicking raises only that card and leaves the rest of the
      * column alone.
      */
-    public static boolean quickFlip = false;
+    public static boolean multiSelect = false;
     
     public Image view;
     public CardStack column;
@@ -51,9 +51,9 @@ public class CardActor extends Group
     Listener listener;
     boolean active;
     /**
-     * Minus one means a normal card; zero makes a click undo, any higher value makes it redo.
+     * Minus one means a normal card; zero makes a click draw, any higher value makes it take.
      */
-    int targetIndex;
+    int pickTarget;
     
     public State state;
     
@@ -91,10 +91,10 @@ public class CardActor extends Group
     
     void handleClick()
     {
-        // The undo and redo shortcut takes priority and skips the active check.
-        if(targetIndex > -1)
+        // The draw and take shortcut takes priority and skips the active check.
+        if(pickTarget > -1)
         {
-            if(targetIndex == 0)
+            if(pickTarget == 0)
                 GameHud.instance.drawCard();
             else
                 GameHud.instance.takeCard();
@@ -105,11 +105,11 @@ public class CardActor extends Group
         if(! active)
             return;
         
-        if(! quickFlip)
+        if(! multiSelect)
         {
             /// lower the other cards of the column and raise this one
             if(state == State.DOWN)
-                raiseAll();
+                raiseAlone();
             else{
                 lowerAndNotify();
             };
@@ -156,7 +156,7 @@ public class CardActor extends Group
         state = State.DOWN;
     };
     
-    void raiseAll()
+    void raiseAlone()
     {
         // Every card, including this one, is lowered without notice, so only one card stays raised
         // and the listener hears only the raise.
@@ -260,7 +260,7 @@ public class CardActor extends Group
         }, i * 0.1f);
     };
     
-    public void moveTo(float w, float h)
+    public void resizeTo(float w, float h)
     {
         view.addAction(Actions.sizeTo(
             w, h, 0.4f
@@ -281,7 +281,7 @@ public class CardActor extends Group
     public void notifyListener(boolean flick)
     {
         if(listener != null)
-            listener.onToggle(flick, quickFlip);
+            listener.onToggle(flick, multiSelect);
     };
     
     public void setListener(Listener callback)
@@ -289,14 +289,14 @@ public class CardActor extends Group
         listener = callback;
     };
     
-    public void setFrame(int index)
+    public void setTint(int index)
     {
         view.setColor(Theme.instance.colors[index]);
     };
     
-    public void setTargetIndex(int i)
+    public void setPickTarget(int i)
     {
-        targetIndex = i;
+        pickTarget = i;
     };
     
     /**
@@ -321,11 +321,11 @@ public class CardActor extends Group
             UiUtils.scaleSize(view, 0.7f);
         };
         
-        setFrame(0);
+        setTint(0);
         scheduled = false;
         active = false;
         state = State.DOWN;
-        targetIndex = -1;
+        pickTarget = -1;
     };
     
     public void shake()

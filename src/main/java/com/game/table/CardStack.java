@@ -64,7 +64,7 @@ public class CardStack extends Group
         
         for(final CardActor card : cards)
         {
-            card.moveTo(cardWidth, cardHeight);
+            card.resizeTo(cardWidth, cardHeight);
             final int i = cards.indexOf(card, false);
             card.setZIndex(i);
             final float offset = (i - mid) * cardWidth * spread +
@@ -104,7 +104,7 @@ public class CardStack extends Group
         
         for(CardActor card : cards)
         {
-            card.moveTo(cardWidth, cardHeight);
+            card.resizeTo(cardWidth, cardHeight);
             int i = cards.indexOf(card, false);
             card.setZIndex(i);
             final float offset = (i - mid) * cardWidth * spread +
@@ -136,7 +136,7 @@ public class CardStack extends Group
     {
         for(CardActor card : cards)
         {
-            card.moveTo(cardWidth, cardHeight);
+            card.resizeTo(cardWidth, cardHeight);
             int i = cards.indexOf(card, false);
             card.setZIndex(i);
             // Cards extend right from the first one at the stack's position.
@@ -152,7 +152,7 @@ public class CardStack extends Group
     {
         for(CardActor card : cards)
         {
-            card.moveTo(cardWidth, cardHeight);
+            card.resizeTo(cardWidth, cardHeight);
             int i = cards.indexOf(card, false);
             card.setZIndex(i);
             // The last card ends at the stack's position and earlier ones extend to the left.
@@ -172,7 +172,7 @@ public class CardStack extends Group
         for(int i = 0; i < cards.size; i++)
         {
             CardActor card = cards.get(i);
-            card.moveTo(cardWidth, cardHeight);
+            card.resizeTo(cardWidth, cardHeight);
             int idx = cards.indexOf(card, false);
             card.toBack();
             // Uses card height, so the cards spread vertically.
@@ -189,7 +189,7 @@ public class CardStack extends Group
     {
         for(CardActor card : cards)
         {
-            card.moveTo(cardWidth, cardHeight);
+            card.resizeTo(cardWidth, cardHeight);
             card.slideTo(
                     getX() - cardWidth / 2f,
                     getY() - cardHeight / 2f);

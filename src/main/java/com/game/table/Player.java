@@ -6,12 +6,12 @@ import com.fendatia.model.MeldSet;
 public class Player extends Group
 {
     
-    public CardStack mainColumn;
-    public CardStack sideColumn;
-    public CardStack reserveColumn;
+    public CardStack handColumn;
+    public CardStack discardColumn;
+    public CardStack takenColumn;
     
     
-    public CardStack[] columns;
+    public CardStack[] meldColumns;
     
     public String name;
     
@@ -22,21 +22,21 @@ public class Player extends Group
         playerIndex = index;
         name = "Player" + playerIndex;
         
-        // Only player 0 gets a full scale main column; the others use a smaller 0.45 scale.
+        // Only player 0 gets a full scale hand column; the others use a smaller 0.45 scale.
         if(playerIndex != 0)
-            mainColumn = new CardStack(0.45f, 5);
+            handColumn = new CardStack(0.45f, 5);
         else
-            mainColumn = new CardStack(1, 5);
-        sideColumn = new CardStack(0.55f, 1);
-        // The reserve column shares the main column's scale.
-        reserveColumn = new CardStack(mainColumn.scale, 1);
+            handColumn = new CardStack(1, 5);
+        discardColumn = new CardStack(0.55f, 1);
+        // The taken column shares the hand column's scale.
+        takenColumn = new CardStack(handColumn.scale, 1);
 
-        columns = new CardStack[3];
+        meldColumns = new CardStack[3];
         
         for(int i = 0; i < 3; i++)
         {
             CardStack stack = new CardStack(0.45f, i + 2);
-            columns[i] = stack;
+            meldColumns[i] = stack;
         };
         
         init();
@@ -49,11 +49,11 @@ public class Player extends Group
     public CardStack getColumn(int i)
     {
         if(i == 0)
-            return mainColumn;
+            return handColumn;
         else if(i == 1)
-            return sideColumn;
+            return discardColumn;
         else if(i == 2)
-            return reserveColumn;
+            return takenColumn;
         
         return null;
     };
@@ -65,7 +65,7 @@ public class Player extends Group
         if(i <= 2)
             getColumn(i).clearCards();
         else
-            for(CardStack column : columns)
+            for(CardStack column : meldColumns)
                 column.clearCards();
     };
     
@@ -96,19 +96,19 @@ public class Player extends Group
     };
     
     /**
-     * add the columns as children, the main column
+     * add the columns as children, the hand column
      * last so it is drawn on top
      */
     void linkColumns()
     {
-        addActor(sideColumn);
-        addActor(reserveColumn);
+        addActor(discardColumn);
+        addActor(takenColumn);
             
             
         for(int i = 0; i < 3; i++)
-            addActor(columns[i]);
+            addActor(meldColumns[i]);
 
-        addActor(mainColumn);
+        addActor(handColumn);
     };
 
 
@@ -118,10 +118,10 @@ public class Player extends Group
         // column is cleared.
         if(meldSet.melds.size == 1)
         {
-            for(CardActor card : columns[0].cards)
-                columns[1].addCard(card);
+            for(CardActor card : meldColumns[0].cards)
+                meldColumns[1].addCard(card);
 
-            columns[0].clearCards();
+            meldColumns[0].clearCards();
         };
     };
     
@@ -131,7 +131,7 @@ public class Player extends Group
         
         for(int i = 0; i < 3; i++)
         {
-            CardStack column = columns[i];
+            CardStack column = meldColumns[i];
 
             // Players 0 and 2 fan upward and center; 1 fans to the left, the rest to the right.
             if(playerIndex == 0 || playerIndex == 2)
@@ -143,36 +143,36 @@ public class Player extends Group
         }
     };
     
-    public void fanMain()
+    public void fanHand()
     {
-        // The main column of player 0 is not fanned here.
+        // The hand column of player 0 is not fanned here.
         if(playerIndex == 0)
             return;
         
         if(playerIndex == 2)
-            mainColumn.fanUp(0.5f);
+            handColumn.fanUp(0.5f);
         else
-            mainColumn.fanDown(0.7f);
+            handColumn.fanDown(0.7f);
     };
     
     public void clearAll()
     {
-        mainColumn.clearCards();
-        reserveColumn.clearCards();
-        sideColumn.clearCards();
+        handColumn.clearCards();
+        takenColumn.clearCards();
+        discardColumn.clearCards();
         
-        for(CardStack stack : columns)
+        for(CardStack stack : meldColumns)
             stack.clearCards();
     };
     
     public void layoutAll()
     {
-        mainColumn.syncHolder();
-        sideColumn.syncHolder();
-        reserveColumn.syncHolder();
+        handColumn.syncHolder();
+        discardColumn.syncHolder();
+        takenColumn.syncHolder();
         
         for(int i = 0; i < 3; i++)
-            columns[i].syncHolder();
+            meldColumns[i].syncHolder();
     };
     
 }

@@ -120,7 +120,7 @@ public class GameHud extends Group {
 
     public void takeCard() {
         GameTable.instance.clearArrows();
-        GameTable.instance.model.getFirstSeat().stealCard();
+        GameTable.instance.model.getFirstSeat().takeCard();
     }
 
     public void playSelectedCard() {

@@ -81,7 +81,7 @@ public class GameTable extends Group {
         busy = false;
         // This static flag is shared by every CardActor; it is turned off here and on each reset,
         // and turned on only during the reveal and bonus phases.
-        CardActor.quickFlip = false;
+        CardActor.multiSelect = false;
         initHooks();
         layoutTable();
     }
@@ -156,71 +156,71 @@ public class GameTable extends Group {
             layoutPlayer(players[i]);
         }
         for (int i = 0; i < 4; i++) {
-            addActor(players[i].sideColumn);
+            addActor(players[i].discardColumn);
         }
         for (int i = 0; i < 4; i++) {
-            addActor(players[i].reserveColumn);
+            addActor(players[i].takenColumn);
         }
         for (int i = 0; i < 4; i++) {
-            addActor(players[i].columns[0]);
+            addActor(players[i].meldColumns[0]);
         }
         for (int i = 0; i < 4; i++) {
-            addActor(players[i].columns[1]);
+            addActor(players[i].meldColumns[1]);
         }
         for (int i = 0; i < 4; i++) {
-            addActor(players[i].columns[2]);
+            addActor(players[i].meldColumns[2]);
         }
         for (int i = 0; i < 4; i++) {
-            addActor(players[i].mainColumn);
+            addActor(players[i].handColumn);
         }
     }
 
     /**
-     * Seats 1 to 3 position their side column from the previous seat's side column, reflected, so
+     * Seats 1 to 3 position their discard column from the previous seat's discard column, reflected, so
      * players must be laid out in index order 0 to 3.
      */
     void layoutPlayer(Player p) {
         switch (p.playerIndex) {
             case 0:
-                p.mainColumn.setPosition(0.0F, -GameConfig.height / 2 + 90);
-                p.sideColumn.setPosition(440.0F, -GameConfig.height / 2 + 240);
-                p.reserveColumn.setPosition(0.0F, -GameConfig.height / 2 + 130);
+                p.handColumn.setPosition(0.0F, -GameConfig.height / 2 + 90);
+                p.discardColumn.setPosition(440.0F, -GameConfig.height / 2 + 240);
+                p.takenColumn.setPosition(0.0F, -GameConfig.height / 2 + 130);
                 Vector2 bl = new Vector2(0.0F, -GameConfig.height / 2 + 275);
-                p.columns[0].setPosition(bl.x, bl.y);
+                p.meldColumns[0].setPosition(bl.x, bl.y);
                 // The seat 0 columns step down 35 units each from the anchor; the other seats
                 // center column 1 on their anchor, with columns 0 and 2 sitting 35 above and below
                 // it.
-                p.columns[1].setPosition(bl.x, bl.y - 35.0F);
-                p.columns[2].setPosition(bl.x, bl.y - 70.0F);
+                p.meldColumns[1].setPosition(bl.x, bl.y - 35.0F);
+                p.meldColumns[2].setPosition(bl.x, bl.y - 70.0F);
                 break;
             case 1:
-                p.mainColumn.setPosition(GameConfig.width / 2 - 145, 0.0F);
-                p.sideColumn.setPosition(players[0].sideColumn.getX(Align.center), -players[0].sideColumn.getY(Align.center), Align.center);
-                p.reserveColumn.setPosition(GameConfig.width / 2 - 220, 0.0F);
-                // The anchor sits 10 units to the left of the side column's edge for seat 1, and
-                // 10 to the right for seat 3, at the main column's vertical level.
-                Vector2 br = new Vector2(p.sideColumn.getX() - 10.0F, p.mainColumn.getY());
-                p.columns[0].setPosition(br.x, br.y + 35.0F);
-                p.columns[1].setPosition(br.x, br.y);
-                p.columns[2].setPosition(br.x, br.y - 35.0F);
+                p.handColumn.setPosition(GameConfig.width / 2 - 145, 0.0F);
+                p.discardColumn.setPosition(players[0].discardColumn.getX(Align.center), -players[0].discardColumn.getY(Align.center), Align.center);
+                p.takenColumn.setPosition(GameConfig.width / 2 - 220, 0.0F);
+                // The anchor sits 10 units to the left of the discard column's edge for seat 1, and
+                // 10 to the right for seat 3, at the hand column's vertical level.
+                Vector2 br = new Vector2(p.discardColumn.getX() - 10.0F, p.handColumn.getY());
+                p.meldColumns[0].setPosition(br.x, br.y + 35.0F);
+                p.meldColumns[1].setPosition(br.x, br.y);
+                p.meldColumns[2].setPosition(br.x, br.y - 35.0F);
                 break;
             case 2:
-                p.mainColumn.setPosition(0.0F, GameConfig.height / 2 - 70);
-                p.sideColumn.setPosition(-players[1].sideColumn.getX(Align.center), players[1].sideColumn.getY(Align.center), Align.center);
-                p.reserveColumn.setPosition(60.0F, GameConfig.height / 2 - 70);
+                p.handColumn.setPosition(0.0F, GameConfig.height / 2 - 70);
+                p.discardColumn.setPosition(-players[1].discardColumn.getX(Align.center), players[1].discardColumn.getY(Align.center), Align.center);
+                p.takenColumn.setPosition(60.0F, GameConfig.height / 2 - 70);
                 Vector2 tl = new Vector2(0.0F, GameConfig.height / 2 - 200);
-                p.columns[0].setPosition(tl.x, tl.y + 35.0F);
-                p.columns[1].setPosition(tl.x, tl.y);
-                p.columns[2].setPosition(tl.x, tl.y - 35.0F);
+                p.meldColumns[0].setPosition(tl.x, tl.y + 35.0F);
+                p.meldColumns[1].setPosition(tl.x, tl.y);
+                p.meldColumns[2].setPosition(tl.x, tl.y - 35.0F);
                 break;
             case 3:
-                p.mainColumn.setPosition(-GameConfig.width / 2 + 145, 0.0F);
-                p.sideColumn.setPosition(players[2].sideColumn.getX(Align.center), -players[2].sideColumn.getY(Align.center), Align.center);
-                p.reserveColumn.setPosition(-GameConfig.width / 2 + 240, 0.0F);
-                Vector2 bl2 = new Vector2(p.sideColumn.getX() + 10.0F, p.mainColumn.getY());
-                p.columns[0].setPosition(bl2.x, bl2.y + 35.0F);
-                p.columns[1].setPosition(bl2.x, bl2.y);
-                p.columns[2].setPosition(bl2.x, bl2.y - 35.0F);
+                p.handColumn.setPosition(-GameConfig.width / 2 + 145, 0.0F);
+                p.discardColumn.setPosition(players[2].discardColumn.getX(Align.center), -players[2].discardColumn.getY(Align.center), Align.center);
+                p.takenColumn.setPosition(-GameConfig.width / 2 + 240, 0.0F);
+                Vector2 bl2 = new Vector2(p.discardColumn.getX() + 10.0F, p.handColumn.getY());
+                p.meldColumns[0].setPosition(bl2.x, bl2.y + 35.0F);
+                p.meldColumns[1].setPosition(bl2.x, bl2.y);
+                p.meldColumns[2].setPosition(bl2.x, bl2.y - 35.0F);
                 break;
             default:
                 break;
@@ -255,17 +255,17 @@ public class GameTable extends Group {
             // The seat and player at the same index are paired here; this assumes the model seat
             // list lines up with the players array.
             s.scores = dealtHands.get(i);
-            s.setStepListener(new Seat.StepListener() {
+            s.setClearListener(new Seat.ClearListener() {
                 @Override
-                public void onStep(int i) {
+                public void onClear(int i) {
                     p.clearColumns(i);
                 }
             });
-            s.setPhaseListener(new Seat.PhaseListener() {
+            s.setLayoutListener(new Seat.LayoutListener() {
                 @Override
-                public void onPhase(int i) {
-                    // Phases 0 to 2 fan out a column; any higher phase redraws the layout from the
-                    // seat's melds.
+                public void onLayout(int i) {
+                    // Columns 0 to 2 fan out that column; any higher one redraws the layout from
+                    // the seat's melds.
                     if (i <= 2) {
                         applyPlayerAction(p, i);
                     } else {
@@ -279,9 +279,9 @@ public class GameTable extends Group {
 
                 }
             });
-            s.setDealListener(new Seat.DealListener() {
+            s.setPickListener(new Seat.PickListener() {
                 @Override
-                public void onDeal() {
+                public void onPicked() {
                     beginDiscard();
                 }
             });
@@ -297,9 +297,9 @@ public class GameTable extends Group {
                     onFinishTurn();
                 }
             });
-            s.setEndListener(new Seat.EndListener() {
+            s.setGiveListener(new Seat.GiveListener() {
                 @Override
-                public void onEnd() {
+                public void onGiven() {
                     onBonusDone();
                 }
             });
@@ -317,11 +317,11 @@ public class GameTable extends Group {
                 @Override
                 public void onPosition(int i, int i2) {
                     // Positions 0 to 2 go through getColumn, while higher positions map directly
-                    // to columns[i2 - 3]; position 3 therefore lands in columns[0].
+                    // to meldColumns[i2 - 3]; position 3 therefore lands in meldColumns[0].
                     if (i2 <= 2) {
                         players[i].getColumn(i2).addCard(tableCard);
                     } else {
-                        players[i].columns[i2 - 3].addCard(tableCard);
+                        players[i].meldColumns[i2 - 3].addCard(tableCard);
                     }
                 }
             });
@@ -331,39 +331,39 @@ public class GameTable extends Group {
                     tableCard.setFace(b, card);
                 }
             });
-            card.setStackListener(new Card.StackListener() {
+            card.setRevealListener(new Card.RevealListener() {
                 @Override
-                public void onStack(int i) {
+                public void onReveal(int i) {
                     tableCard.revealAfter(card, i);
                 }
             });
-            card.setClickListener(new Card.ClickListener() {
+            card.setShakeListener(new Card.ShakeListener() {
                 @Override
-                public void onClick() {
+                public void onShake() {
                     tableCard.shake();
                 }
             });
-            card.setCountListener(new Card.CountListener() {
+            card.setTintListener(new Card.TintListener() {
                 @Override
-                public void onCount(int i) {
-                    tableCard.setFrame(i);
+                public void onTint(int i) {
+                    tableCard.setTint(i);
                 }
             });
-            card.setFlipListener(new Card.FlipListener() {
+            card.setRaiseListener(new Card.RaiseListener() {
                 @Override
-                public void onFlip(boolean b) {
+                public void onRaise(boolean b) {
                     tableCard.raiseAndNotify();
                 }
             });
-            card.setSelectListener(new Card.SelectListener() {
+            card.setActiveListener(new Card.ActiveListener() {
                 @Override
-                public void onSelect(boolean b) {
+                public void onActive(boolean b) {
                     tableCard.setActive(b);
                 }
             });
-            card.setDoubleClickListener(new Card.DoubleClickListener() {
+            card.setLowerListener(new Card.LowerListener() {
                 @Override
-                public void onDoubleClick() {
+                public void onLower() {
                     Timer.schedule(new Timer.Task() {
                         @Override
                         public void run() {
@@ -372,10 +372,10 @@ public class GameTable extends Group {
                     }, 0.5F);
                 }
             });
-            card.setValueListener(new Card.ValueListener() {
+            card.setPickTargetListener(new Card.PickTargetListener() {
                 @Override
-                public void onValue(int i) {
-                    tableCard.setTargetIndex(i);
+                public void onPickTarget(int i) {
+                    tableCard.setPickTarget(i);
                     if (i > -1) {
                         // The arrow is added after a delay, and only while the model is still
                         // running, so a round that ends in the meantime leaves no stray arrow.
@@ -455,17 +455,17 @@ public class GameTable extends Group {
     void onDealFinished() {
         GameHud.instance.controls.updateCardCount();
         for (Seat s : model.seats) {
-            // Seats with mode 0 are skipped, so they get no phase-0 fan here; seat 0's main column
+            // Seats with mode 0 are skipped, so they get no column-0 fan here; seat 0's hand column
             // is fanned separately, with animation, just below.
             if (s.mode == 0) continue;
-            s.notifyPhase(0);
+            s.notifyLayout(0);
         }
-        players[0].mainColumn.fanOutAnimated(0.6F);
+        players[0].handColumn.fanOutAnimated(0.6F);
         for (CardActor tab : deck) {
             tab.view.setOrigin(Align.center);
             tab.view.addAction(Actions.rotateTo(0.0F, 0.2F));
         }
-        // The delayed steps are 1.2 s to reindex, then 3.0 s to show sorting and check instant
+        // The delayed steps are 1.2 s to reveal the hand, then 3.0 s to show sorting and check instant
         // wins. Each one returns early if the model has stopped, so a quit or restart in between
         // cancels it.
         Timer.schedule(new Timer.Task() {
@@ -474,7 +474,7 @@ public class GameTable extends Group {
                 if (!model.running) {
                     return;
                 }
-                model.seats.get(0).reindexHand();
+                model.seats.get(0).revealHand();
             }
         }, 1.2F);
         Timer.schedule(new Timer.Task() {
@@ -522,7 +522,7 @@ public class GameTable extends Group {
         selectedCards.clear();
         winType = null;
         arrowImage.setVisible(false);
-        CardActor.quickFlip = false;
+        CardActor.multiSelect = false;
         for (CardActor tab : deck) {
             tab.reset();
         }
@@ -609,7 +609,7 @@ public class GameTable extends Group {
             for (Card c : s.hand) {
                 c.notifyFace(true);
             }
-            players[model.seats.indexOf(s, false)].fanMain();
+            players[model.seats.indexOf(s, false)].fanHand();
             winType = WinType.UKHAN;
             return true;
         }
@@ -696,7 +696,7 @@ public class GameTable extends Group {
             }
         }
         for (Card c : model.seats.get(0).hand) {
-            c.notifySelect(true);
+            c.notifyActive(true);
         }
         model.state = Table.GameState.PLAYING;
         beginDiscard();
@@ -707,12 +707,12 @@ public class GameTable extends Group {
         final Seat s = model.getCurrentSeat();
         if (isMyTurn()) {
             GameHud.instance.controls.drawButton.setVisible(true);
-            // When a human is drawing, notifyValue(0) marks the wall top and notifyValue(1) marks
-            // the previous discard; clearArrows resets both to -1.
-            model.wall.peek().notifyValue(0);
+            // When a human is drawing, notifyPickTarget(0) marks the wall top and
+            // notifyPickTarget(1) marks the previous discard; clearArrows resets both to -1.
+            model.wall.peek().notifyPickTarget(0);
             if (tryLayDown(s)) {
                 GameHud.instance.controls.takeButton.setVisible(true);
-                model.getPreviousSeat().discardPile.peek().notifyValue(1);
+                model.getPreviousSeat().discardPile.peek().notifyPickTarget(1);
             }
         } else {
             Timer.schedule(new Timer.Task() {
@@ -724,7 +724,7 @@ public class GameTable extends Group {
                     if (tryLayDown(s)) {
                         // The AI takes the previous discard whenever it can lay down with it, and
                         // otherwise draws from the wall.
-                        s.stealCard();
+                        s.takeCard();
                     } else {
                         s.drawFromDeck();
                     }
@@ -778,7 +778,7 @@ public class GameTable extends Group {
         model.phase = Table.Phase.HA;
         final Seat s = model.getCurrentSeat();
         if (isMyTurn()) {
-            CardActor.quickFlip = true;
+            CardActor.multiSelect = true;
             GameHud.instance.controls.layDownButton.setVisible(true);
             MeldSet mel = model.findBestMeld(s.hand, s.openCards);
             if (mel != null) {
@@ -786,7 +786,7 @@ public class GameTable extends Group {
                 // up already selected.
                 selectedCards = mel.flatten();
                 for (Card c : selectedCards) {
-                    c.notifySelect(true);
+                    c.notifyActive(true);
                 }
             }
         } else {
@@ -814,9 +814,9 @@ public class GameTable extends Group {
         if (isMyTurn()) {
             selectedCards.clear();
             for (Card c : model.getCurrentSeat().hand) {
-                c.notifyDoubleClick();
+                c.notifyLower();
             }
-            CardActor.quickFlip = false;
+            CardActor.multiSelect = false;
             GameHud.instance.controls.layDownButton.setVisible(false);
         }
         // The bonus phase runs only when giving is on and the seat has both laid melds and cards
@@ -833,7 +833,7 @@ public class GameTable extends Group {
         model.phase = Table.Phase.GUI;
         final Seat s = model.getCurrentSeat();
         if (isMyTurn()) {
-            CardActor.quickFlip = true;
+            CardActor.multiSelect = true;
             GameHud.instance.controls.giveButton.setVisible(true);
         } else {
             Timer.schedule(new Timer.Task() {
@@ -852,9 +852,9 @@ public class GameTable extends Group {
         if (isMyTurn()) {
             selectedCards.clear();
             for (Card c : model.getCurrentSeat().hand) {
-                c.notifyDoubleClick();
+                c.notifyLower();
             }
-            CardActor.quickFlip = false;
+            CardActor.multiSelect = false;
             GameHud.instance.controls.giveButton.setVisible(false);
         }
         tryMeldOrNext();
@@ -1031,14 +1031,14 @@ public class GameTable extends Group {
                 c.notifyFace(true);
             }
             for (Card c : s.discardPile) {
-                c.notifyCount(1);
+                c.notifyTint(1);
             }
             for (Card c : s.hand) {
-                c.notifyCount(1);
+                c.notifyTint(1);
             }
         }
         for (Player p : players) {
-            p.fanMain();
+            p.fanHand();
         }
     }
 
@@ -1068,7 +1068,7 @@ public class GameTable extends Group {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                seats.get(0).onPhaseChanged(model.turnCount);
+                seats.get(0).addScore(model.turnCount);
                 model.state = Table.GameState.OVER;
             }
         }, 1.5F);
@@ -1095,7 +1095,7 @@ public class GameTable extends Group {
                     if (!model.running) {
                         return;
                     }
-                    s.onPhaseChanged(-finalScore);
+                    s.addScore(-finalScore);
                 }
             }, 1.5F);
             model.turnCount += finalScore;
@@ -1133,26 +1133,26 @@ public class GameTable extends Group {
                 bonus = model.roundNumber * 3;
             }
             int loss = model.roundNumber * base * 3 + bonus;
-            loser.onPhaseChanged(-loss);
+            loser.addScore(-loss);
             model.turnCount += loss;
             Gdx.app.log("Player " + model.seats.indexOf(loser, false), "Den lang");
             showIcon(players[loser.mode], AssetLoader.getTexture("Phom_UI/imgDenLang.png"));
         } else {
             for (Seat s : model.seats) {
                 if (s == w) continue;
-                s.onPhaseChanged(-model.roundNumber * base);
+                s.addScore(-model.roundNumber * base);
                 model.turnCount += model.roundNumber * base;
             }
         }
         // The winner receives the whole turnCount, so its value when this runs determines the
         // payout.
-        w.onPhaseChanged(model.turnCount);
+        w.addScore(model.turnCount);
         showScoreIcon(w, 0, true);
         for (Card c : w.discardPile) {
-            c.notifyCount(1);
+            c.notifyTint(1);
         }
         for (Card c : w.hand) {
-            c.notifyCount(1);
+            c.notifyTint(1);
         }
     }
 
@@ -1175,16 +1175,16 @@ public class GameTable extends Group {
         Image im = new Image(t);
         switch (p.playerIndex) {
             case 0:
-                im.setPosition(-GameConfig.width / 2 + 150, p.mainColumn.getY(), Align.center);
+                im.setPosition(-GameConfig.width / 2 + 150, p.handColumn.getY(), Align.center);
                 break;
             case 1:
-                im.setPosition(p.mainColumn.getX() + 90.0F, p.mainColumn.getY(), Align.center);
+                im.setPosition(p.handColumn.getX() + 90.0F, p.handColumn.getY(), Align.center);
                 break;
             case 2:
-                im.setPosition(-GameConfig.width / 2 + 350, p.mainColumn.getY(), Align.center);
+                im.setPosition(-GameConfig.width / 2 + 350, p.handColumn.getY(), Align.center);
                 break;
             case 3:
-                im.setPosition(p.mainColumn.getX() - 90.0F, p.mainColumn.getY(), Align.center);
+                im.setPosition(p.handColumn.getX() - 90.0F, p.handColumn.getY(), Align.center);
                 break;
             default:
                 break;
@@ -1214,10 +1214,10 @@ public class GameTable extends Group {
     public void clearArrows() {
         clearActors(arrowActors);
         if (model.wall.size > 0) {
-            model.wall.peek().notifyValue(-1);
+            model.wall.peek().notifyPickTarget(-1);
         }
         if (model.getPreviousSeat().discardPile.size > 0) {
-            model.getPreviousSeat().discardPile.peek().notifyValue(-1);
+            model.getPreviousSeat().discardPile.peek().notifyPickTarget(-1);
         }
     }
 
