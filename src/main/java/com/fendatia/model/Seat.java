@@ -8,15 +8,15 @@ import com.soltedor.game.play.ai.MoveStrategy;
 import java.util.Iterator;
 
 /**
- * A seat at the table; mode 0 also triggers selection notifications and lays out every hand card,
- * while other modes skip open cards when laying out the hand.
+ * A seat at the table; index 0 also triggers selection notifications and lays out every hand card,
+ * while other seats skip open cards when laying out the hand.
  */
 public class Seat
 {
   public Array<Card> hand;
   public Array<Card> openCards;
   public Array<Card> discardPile;
-  public int mode;
+  public int index;
   public ScoreKeeper scores;
   /**
    * Static counter shared by every seat, incremented on each addCard.
@@ -49,8 +49,8 @@ public class Seat
     
     this.busy = false;
     
-    // The strategy is a random pick from createRuleSets and is drawn again on reset.
-    this.strategy = table.createRuleSets().random();
+    // The strategy is a random pick from createStrategies and is drawn again on reset.
+    this.strategy = table.createStrategies().random();
   }
 
   
@@ -65,28 +65,28 @@ public class Seat
     for (Iterator<Card> it = this.hand.iterator(); it.hasNext(); ) {
       Card c = it.next();
       
-      c.notifyPosition(this.mode, 0);
+      c.notifyPosition(this.index, 0);
     } 
   }
 
   
   public void refreshHand() {
     notifyClear(0);
-    if (this.mode == 0) {
+    if (this.index == 0) {
       
       for (Iterator<Card> it = this.hand.iterator(); it.hasNext(); ) {
         Card c = it.next();
         
-        c.notifyPosition(this.mode, 0);
+        c.notifyPosition(this.index, 0);
       } 
       
       notifyLayout(0);
     } else {
       
-      // In modes other than 0, open cards are left out here because showOpenCards lays them out.
+      // In seats other than 0, open cards are left out here because showOpenCards lays them out.
       for (Card c : this.hand) {
         if (!this.openCards.contains(c, false)) {
-          c.notifyPosition(this.mode, 0);
+          c.notifyPosition(this.index, 0);
         }
       } 
       
@@ -101,14 +101,14 @@ public class Seat
     for (Iterator<Card> it = this.discardPile.iterator(); it.hasNext(); ) {
       Card c = it.next();
       
-      c.notifyPosition(this.mode, 1);
+      c.notifyPosition(this.index, 1);
     } 
     notifyLayout(1);
   }
 
   
   public void showOpenCards() {
-    if (this.mode == 0) {
+    if (this.index == 0) {
       return;
     }
     
@@ -116,7 +116,7 @@ public class Seat
     for (Iterator<Card> it = this.openCards.iterator(); it.hasNext(); ) {
       Card c = it.next();
       
-      c.notifyPosition(this.mode, 2);
+      c.notifyPosition(this.index, 2);
     } 
     notifyLayout(2);
   }
@@ -129,7 +129,7 @@ public class Seat
       
       for (Card c : a) {
         // Position slot is 3 plus the meld's index, so each meld gets its own slot.
-        c.notifyPosition(this.mode, this.melds.melds.indexOf(a, false) + 3);
+        c.notifyPosition(this.index, this.melds.melds.indexOf(a, false) + 3);
       } 
     } 
     notifyLayout(3);
@@ -177,7 +177,7 @@ public class Seat
     
     this.hand.add(c);
     
-    if (this.mode == 0) {
+    if (this.index == 0) {
       c.notifyFace(true);
       c.notifyActive(true);
     } 
@@ -203,20 +203,19 @@ public class Seat
     this.hand.add(c);
     c.notifyTint(1);
     
-    if (this.mode == 0)
+    if (this.index == 0)
       c.notifyActive(true); 
     this.openCards.add(c);
     this.openCount++;
     
     Seat dealer = this.table.getDealer();
-    // When that pile holds four cards the award is 4 times the round number; otherwise it is the
-    // round number times this seat's open cards after adding, for example round 2 with 3 open
-    // cards gives 6.
+    // When that pile holds four cards the award is 4 times the stake; otherwise it is the stake
+    // times this seat's open cards after adding, for example stake 2 with 3 open cards gives 6.
     if (prev.discardPile.size == 4) {
-      prev.addScore(-this.table.roundNumber * 4);
-      addScore(this.table.roundNumber * 4);
+      prev.addScore(-this.table.stake * 4);
+      addScore(this.table.stake * 4);
     } else {
-      int award = this.table.roundNumber * this.openCards.size;
+      int award = this.table.stake * this.openCards.size;
       prev.addScore(-award);
       addScore(award);
     } 
@@ -285,7 +284,7 @@ public class Seat
 
   
   public void discard(Card card) {
-    if (this.mode == 0) {
+    if (this.index == 0) {
       card.notifyActive(false);
     }
     card.notifyFace(true);
@@ -346,7 +345,7 @@ public class Seat
           c.notifyFace(true);
         }
       } 
-      if (this.mode == 0) {
+      if (this.index == 0) {
         for (Card d : m.flatten()) {
           d.notifyActive(false);
         }
@@ -430,7 +429,7 @@ public class Seat
           card.notifyFace(true);
 
           
-          if (this.mode == 0) {
+          if (this.index == 0) {
             card.notifyActive(false);
             GameTable.pendingCard = null;
           } 
@@ -471,7 +470,7 @@ public class Seat
       this.scores.load();
     }
     
-    this.strategy = this.table.createRuleSets().random();
+    this.strategy = this.table.createStrategies().random();
   }
   
   public void setRules(Rules rules) { this.rules = rules; }

@@ -23,16 +23,16 @@ import java.util.Comparator;
 import java.util.Map;
 
 public class Table {
-    private static final int MALUSDECK = 52;
+    private static final int DECK_SIZE = 52;
     public static Table instance;
     public Deck deck;
     public Array<Seat> seats;
     public Array<Card> wall;
-    public int roundNumber;
+    public int stake;
     public int dealerSeat;
     public int hostSeat;
     public int currentSeat;
-    public int turnCount;
+    public int pot;
     public boolean running = false;
     public Phase phase;
     public GameState state;
@@ -40,7 +40,7 @@ public class Table {
     Callback callback;
 
     /**
-     * Seats are numbered 0..3 through mode, which the neighbour lookups use as the seat index.
+     * Seats are numbered 0..3 through index, which the neighbour lookups use as the seat index.
      * deckCount, targetScore and trustAll are not read here.
      */
     public Table(int deckCount, int targetScore, boolean trustAll) {
@@ -50,14 +50,14 @@ public class Table {
         for (int i = 0; i < 4; i++) {
             Seat seat = new Seat(this);
             seats.add(seat);
-            seat.mode = i;
+            seat.index = i;
         }
 
         wall = new Array<Card>();
         wall.addAll(deck.cards);
         wall.shuffle();
-        // roundNumber starts at 2 here, while resetTable takes it from GameTable.getMaxScore().
-        roundNumber = 2;
+        // stake starts at 2 here, while resetTable takes it from GameTable.getStake().
+        stake = 2;
         state = GameState.OVER;
         hostSeat = GameData.instance.prefs.getInteger("Host");
         dealerSeat = hostSeat;
@@ -81,9 +81,9 @@ public class Table {
         int iteration = -1;
         // each dealt card is scheduled 0.01s after the previous one, seat by seat starting at the host
         outer:
-        while (wallSize > MALUSDECK - (seats.size * 9 + 1)) {
+        while (wallSize > DECK_SIZE - (seats.size * 9 + 1)) {
             for (int i = 0; i < seats.size; i++) {
-                if (wallSize > MALUSDECK - (seats.size * 9 + 1)) {
+                if (wallSize > DECK_SIZE - (seats.size * 9 + 1)) {
                     iteration++;
                     // The seat offset is captured per task; the seat itself is found only when the
                     // task runs, counted from hostSeat at that moment.
@@ -97,10 +97,10 @@ public class Table {
                             if (running) {
                                 Seat seat = seats.get((hostSeat + seatOffset) % seats.size);
                                 Card tile;
-                                // A seat with mode 0 takes the card at its current hand size from
+                                // Seat 0 takes the card at its current hand size from
                                 // removed while removed has one there; every other deal draws from
                                 // the wall.
-                                if (seat.mode == 0 && removed.size > seat.hand.size) {
+                                if (seat.index == 0 && removed.size > seat.hand.size) {
                                     tile = removed.get(seat.hand.size);
                                 } else {
                                     tile = drawTile();
@@ -166,11 +166,11 @@ public class Table {
     }
 
     public Seat previousSeatOf(Seat seat) {
-        return seats.get(wrapSeat(seat.mode - 1));
+        return seats.get(wrapSeat(seat.index - 1));
     }
 
     public Seat nextSeatOf(Seat seat) {
-        return seats.get(wrapSeat(seat.mode + 1));
+        return seats.get(wrapSeat(seat.index + 1));
     }
 
     public Seat getFirstSeat() {
@@ -586,12 +586,12 @@ public class Table {
         wall.clear();
         wall.addAll(deck.cards);
         wall.shuffle();
-        roundNumber = GameTable.getMaxScore();
+        stake = GameTable.getStake();
         state = GameState.OVER;
         hostSeat = GameData.instance.prefs.getInteger("Host");
         dealerSeat = hostSeat;
         currentSeat = hostSeat;
-        turnCount = 0;
+        pot = 0;
         phase = null;
     }
 
@@ -1818,19 +1818,19 @@ public class Table {
     /**
      * Builds new strategy instances on every call, in a fixed order.
      */
-    public Array<MoveStrategy> createRuleSets() {
-        Array<MoveStrategy> ruleSets = new Array<MoveStrategy>();
-        ruleSets.add(new AggressiveDiscardPicker());
-        ruleSets.add(new BalancedDiscardPicker());
-        ruleSets.add(new MinimalDiscardPicker());
-        ruleSets.add(new AggressiveMoveStrategy());
-        ruleSets.add(new HardDiscardPicker());
-        ruleSets.add(new CautiousDiscardPicker());
-        ruleSets.add(new DefensiveDiscardPicker());
-        ruleSets.add(new SimpleDiscardPicker());
-        ruleSets.add(new GreedyDiscardPicker());
-        ruleSets.add(new DefaultMoveStrategy());
+    public Array<MoveStrategy> createStrategies() {
+        Array<MoveStrategy> strategies = new Array<MoveStrategy>();
+        strategies.add(new AggressiveDiscardPicker());
+        strategies.add(new BalancedDiscardPicker());
+        strategies.add(new MinimalDiscardPicker());
+        strategies.add(new AggressiveMoveStrategy());
+        strategies.add(new HardDiscardPicker());
+        strategies.add(new CautiousDiscardPicker());
+        strategies.add(new DefensiveDiscardPicker());
+        strategies.add(new SimpleDiscardPicker());
+        strategies.add(new GreedyDiscardPicker());
+        strategies.add(new DefaultMoveStrategy());
 
-        return ruleSets;
+        return strategies;
     }
 }

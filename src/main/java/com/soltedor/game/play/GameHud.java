@@ -124,23 +124,23 @@ public class GameHud extends Group {
     }
 
     public void playSelectedCard() {
-        // The pending card is discarded only when canCollectCard allows it; otherwise nothing
+        // The pending card is discarded only when canDiscardPending allows it; otherwise nothing
         // happens.
-        if (GameTable.instance.canCollectCard()) {
+        if (GameTable.instance.canDiscardPending()) {
             GameTable.instance.model.getFirstSeat().discard(GameTable.pendingCard);
         }
     }
 
     public void layDown() {
-        GameTable.instance.submitSelection();
+        GameTable.instance.layDownSelection();
     }
 
     public void giveCards() {
-        GameTable.instance.addSelectedCards();
+        GameTable.instance.giveSelection();
     }
 
     public void sortCards() {
-        GameTable.instance.onCardTapped();
+        GameTable.instance.sortHand();
     }
 
     public void layoutPanels() {

@@ -36,17 +36,17 @@ public class GameTable extends Group {
     public static GameTable instance;
     public static Card pendingCard;
     public static Array<Card> selectedCards;
-    public Array<Integer> dealtIds;
+    public Array<Integer> playerIds;
     public Table model;
     public Player[] players;
-    Array<ScoreKeeper> dealtHands;
+    Array<ScoreKeeper> scoreKeepers;
     WinType winType;
     int gamesPlayed = 0;
     CardActor[] deck;
     Seat winnerSeat;
     Image background;
     public Image arrowImage;
-    boolean soundPending;
+    boolean interstitialPending;
     public Group dealStage;
     boolean busy;
     boolean gameOver = false;
@@ -80,7 +80,7 @@ public class GameTable extends Group {
         arrowActors = new Array<>();
         busy = false;
         // This static flag is shared by every CardActor; it is turned off here and on each reset,
-        // and turned on only during the reveal and bonus phases.
+        // and turned on only during the lay-down and give phases.
         CardActor.multiSelect = false;
         initHooks();
         layoutTable();
@@ -99,11 +99,11 @@ public class GameTable extends Group {
     }
 
     public void startGame() {
-        soundPending = true;
+        interstitialPending = true;
         // Order matters: the round is cleared, hands are checked, and only then are listeners
-        // bound and tiles dealt; binding reads dealtHands, which dealIfNeeded fills.
+        // bound and tiles dealt; binding reads scoreKeepers, which assignPlayersIfNeeded fills.
         resetRound();
-        dealIfNeeded();
+        assignPlayersIfNeeded();
         hideButtons();
         bindTurnListeners();
         refreshSeats();
@@ -114,22 +114,22 @@ public class GameTable extends Group {
         addPlayerActors();
     }
 
-    void dealIfNeeded() {
-        // Dealing is skipped when four hand ids already exist, so the same ScoreKeepers carry over
-        // between rounds; only a missing list or one of another size triggers a fresh deal.
-        if (dealtIds != null && dealtIds.size == 4) {
+    void assignPlayersIfNeeded() {
+        // Nothing is assigned when four player ids already exist, so the same ScoreKeepers carry
+        // over between rounds; only a missing list or one of another size assigns players afresh.
+        if (playerIds != null && playerIds.size == 4) {
             return;
         }
-        dealHands();
+        assignPlayers();
     }
 
-    private void dealHands() {
+    private void assignPlayers() {
         // Each seat gets its own ScoreKeeper, built from the id at its index; seat i later reads
-        // dealtHands.get(i), so this list must have at least as many entries as model.seats.
-        dealtIds = randomIds();
-        dealtHands = new Array<>();
-        for (int i = 0; i < dealtIds.size; i++) {
-            dealtHands.add(new ScoreKeeper(dealtIds.get(i)));
+        // scoreKeepers.get(i), so this list must have at least as many entries as model.seats.
+        playerIds = randomPlayerIds();
+        scoreKeepers = new Array<>();
+        for (int i = 0; i < playerIds.size; i++) {
+            scoreKeepers.add(new ScoreKeeper(playerIds.get(i)));
         }
     }
 
@@ -254,7 +254,7 @@ public class GameTable extends Group {
             Seat s = model.seats.get(i);
             // The seat and player at the same index are paired here; this assumes the model seat
             // list lines up with the players array.
-            s.scores = dealtHands.get(i);
+            s.scores = scoreKeepers.get(i);
             s.setClearListener(new Seat.ClearListener() {
                 @Override
                 public void onClear(int i) {
@@ -267,7 +267,7 @@ public class GameTable extends Group {
                     // Columns 0 to 2 fan out that column; any higher one redraws the layout from
                     // the seat's melds.
                     if (i <= 2) {
-                        applyPlayerAction(p, i);
+                        layoutColumn(p, i);
                     } else {
                         p.refreshLayout(s.melds);
                     }
@@ -294,13 +294,13 @@ public class GameTable extends Group {
             s.setMeldListener(new Seat.MeldListener() {
                 @Override
                 public void onMeld() {
-                    onFinishTurn();
+                    onLaidDown();
                 }
             });
             s.setGiveListener(new Seat.GiveListener() {
                 @Override
                 public void onGiven() {
-                    onBonusDone();
+                    onGiveDone();
                 }
             });
             s.setRules(new Seat.Rules() {
@@ -423,29 +423,29 @@ public class GameTable extends Group {
         model.dealTiles();
     }
 
-    void applyPlayerAction(Player p, int t) {
-        CardStack stackedButton = p.getColumn(t);
+    void layoutColumn(Player p, int t) {
+        CardStack column = p.getColumn(t);
         if (t == 0) {
             if (p.playerIndex == 0) {
-                stackedButton.fanUp(0.6F);
+                column.fanUp(0.6F);
             } else {
-                stackedButton.stackCards();
+                column.stackCards();
             }
         } else {
             if (t == 1) {
                 if (p.playerIndex <= 1) {
-                    stackedButton.fanLeft(0.5F);
+                    column.fanLeft(0.5F);
                 } else {
-                    stackedButton.fanRight(0.5F);
+                    column.fanRight(0.5F);
                 }
             } else {
                 if (t == 2) {
                     if (p.playerIndex == 0) {
 
                     } else if (p.playerIndex >= 2) {
-                        stackedButton.fanRight(0.5F);
+                        column.fanRight(0.5F);
                     } else {
-                        stackedButton.fanLeft(0.5F);
+                        column.fanLeft(0.5F);
                     }
                 }
             }
@@ -455,9 +455,9 @@ public class GameTable extends Group {
     void onDealFinished() {
         GameHud.instance.controls.updateCardCount();
         for (Seat s : model.seats) {
-            // Seats with mode 0 are skipped, so they get no column-0 fan here; seat 0's hand column
+            // Seat 0 is skipped, so they get no column-0 fan here; seat 0's hand column
             // is fanned separately, with animation, just below.
-            if (s.mode == 0) continue;
+            if (s.index == 0) continue;
             s.notifyLayout(0);
         }
         players[0].handColumn.fanOutAnimated(0.6F);
@@ -484,10 +484,10 @@ public class GameTable extends Group {
                     return;
                 }
                 GameHud.instance.controls.sortButton.setVisible(true);
-                runAutoTurns();
+                startPlay();
             }
         }, 3.0F);
-        // The state stays START until runAutoTurns has finished checking for instant wins; tryMeld
+        // The state stays START until startPlay has finished checking for instant wins; tryWin
         // relies on this to allow a melded win on the dealt hand.
         model.state = Table.GameState.START;
     }
@@ -498,7 +498,7 @@ public class GameTable extends Group {
         }
     }
 
-    Array<Integer> randomIds() {
+    Array<Integer> randomPlayerIds() {
         // Seat 0 always gets id 0, and the other three get distinct ids drawn from 1 to 12; the
         // loop retries on a duplicate, so it ends because twelve values are enough for three
         // draws.
@@ -517,7 +517,7 @@ public class GameTable extends Group {
     public void resetRound() {
         gameOver = false;
         pendingCard = null;
-        // The list is cleared in place here, but beginReveal can replace the static list with a
+        // The list is cleared in place here, but beginLayDown can replace the static list with a
         // new one, so callers must not keep an old reference to it.
         selectedCards.clear();
         winType = null;
@@ -616,7 +616,7 @@ public class GameTable extends Group {
         return false;
     }
 
-    boolean tryMeld(final Seat s) {
+    boolean tryWin(final Seat s) {
         // While drawing, outside the start state, the last card must fit into the hand, or no win
         // is checked at all.
         if (model.phase == Table.Phase.BOCHOACAN && model.state != Table.GameState.START) {
@@ -685,12 +685,12 @@ public class GameTable extends Group {
         return false;
     }
 
-    void runAutoTurns() {
+    void startPlay() {
         for (int i = 0; i < 4; i++) {
             // Instant wins are checked starting from the host seat and going round; the first seat
             // that qualifies ends the round and the others are never checked.
             Seat s = model.seats.get((model.hostSeat + i) % 4);
-            if (tryKhan(s) || tryMeld(s)) {
+            if (tryKhan(s) || tryWin(s)) {
                 endGame(s);
                 return;
             }
@@ -710,7 +710,7 @@ public class GameTable extends Group {
             // When a human is drawing, notifyPickTarget(0) marks the wall top and
             // notifyPickTarget(1) marks the previous discard; clearArrows resets both to -1.
             model.wall.peek().notifyPickTarget(0);
-            if (tryLayDown(s)) {
+            if (canTakeDiscard(s)) {
                 GameHud.instance.controls.takeButton.setVisible(true);
                 model.getPreviousSeat().discardPile.peek().notifyPickTarget(1);
             }
@@ -721,7 +721,7 @@ public class GameTable extends Group {
                     if (!model.running) {
                         return;
                     }
-                    if (tryLayDown(s)) {
+                    if (canTakeDiscard(s)) {
                         // The AI takes the previous discard whenever it can lay down with it, and
                         // otherwise draws from the wall.
                         s.takeCard();
@@ -736,7 +736,7 @@ public class GameTable extends Group {
     void beginDiscard() {
         // A seat can win just after drawing, before it discards, so the win check comes before
         // entering the discard phase.
-        if (tryMeld(model.getCurrentSeat())) {
+        if (tryWin(model.getCurrentSeat())) {
             endGame(model.getCurrentSeat());
             return;
         }
@@ -767,14 +767,14 @@ public class GameTable extends Group {
         }
         // Four cards in the current seat's discard pile marks the end of its play and starts the
         // lay-down phase.
-        if (hasFourMelds()) {
-            beginReveal();
+        if (hasFourDiscards()) {
+            beginLayDown();
         } else {
             endOrAdvance();
         }
     }
 
-    void beginReveal() {
+    void beginLayDown() {
         model.phase = Table.Phase.HA;
         final Seat s = model.getCurrentSeat();
         if (isMyTurn()) {
@@ -802,11 +802,11 @@ public class GameTable extends Group {
         }
     }
 
-    boolean hasFourMelds() {
+    boolean hasFourDiscards() {
         return model.getCurrentSeat().discardPile.size == 4;
     }
 
-    void onFinishTurn() {
+    void onLaidDown() {
         // Both guards stop a meld event that arrives after the round has ended from starting
         // another phase.
         if (gameOver) return;
@@ -819,16 +819,16 @@ public class GameTable extends Group {
             CardActor.multiSelect = false;
             GameHud.instance.controls.layDownButton.setVisible(false);
         }
-        // The bonus phase runs only when giving is on and the seat has both laid melds and cards
+        // The give phase runs only when giving is on and the seat has both laid melds and cards
         // left to attach.
         if (Theme.instance.giveEnabled && model.getCurrentSeat().melds.melds.size > 0 && model.getCurrentSeat().hand.size > 0) {
-            beginBonusPhase();
+            beginGive();
         } else {
-            tryMeldOrNext();
+            tryWinOrNext();
         }
     }
 
-    void beginBonusPhase() {
+    void beginGive() {
 
         model.phase = Table.Phase.GUI;
         final Seat s = model.getCurrentSeat();
@@ -848,7 +848,7 @@ public class GameTable extends Group {
         }
     }
 
-    void onBonusDone() {
+    void onGiveDone() {
         if (isMyTurn()) {
             selectedCards.clear();
             for (Card c : model.getCurrentSeat().hand) {
@@ -857,11 +857,11 @@ public class GameTable extends Group {
             CardActor.multiSelect = false;
             GameHud.instance.controls.giveButton.setVisible(false);
         }
-        tryMeldOrNext();
+        tryWinOrNext();
     }
 
-    void tryMeldOrNext() {
-        if (tryMeld(model.getCurrentSeat())) {
+    void tryWinOrNext() {
+        if (tryWin(model.getCurrentSeat())) {
             endGame(model.getCurrentSeat());
             return;
         }
@@ -903,7 +903,7 @@ public class GameTable extends Group {
         return model.currentSeat == 0;
     }
 
-    boolean tryLayDown(Seat s) {
+    boolean canTakeDiscard(Seat s) {
         Card top = model.getPreviousSeat().discardPile.peek();
         // A seat with no previous discard can never lay down.
         if (top == null) return false;
@@ -920,7 +920,7 @@ public class GameTable extends Group {
     }
 
     /**
-     * gameOver is set first so that any onFinishTurn already queued returns at once. With no
+     * gameOver is set first so that any onLaidDown already queued returns at once. With no
      * winner (s is null), the deck ran out and results are ranked.
      */
     void endGame(final Seat s) { 
@@ -942,7 +942,7 @@ public class GameTable extends Group {
         }
         playEndSound(s);
         hideButtons();
-        scheduleResultAnim();
+        scheduleNewGameButton();
         Gdx.app.log("Over", "GAME OVER");
         gamesPlayed++;
         GameConfig.platform.logLevelCompleted(gamesPlayed);
@@ -951,7 +951,7 @@ public class GameTable extends Group {
     void playEndSound(final Seat s){
         // winnerSeat is this round's winner: s, or with no winner the first-ranked seat that
         // showAllResults has just set. The human hears the win sound only when it is seat 0.
-        if (winnerSeat.mode != 0) {
+        if (winnerSeat.index != 0) {
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
@@ -974,7 +974,7 @@ public class GameTable extends Group {
         }
     }
 
-    public void onCardTapped() {
+    public void sortHand() {
         final Seat s = model.getFirstSeat();
         // The busy flags allow one reorganize until the seat clears s.busy; taps at other times
         // only refresh the hand.
@@ -999,7 +999,7 @@ public class GameTable extends Group {
         return result;
     }
 
-    public boolean canCollectCard() {
+    public boolean canDiscardPending() {
         if (pendingCard == null) {
             return false;
         }
@@ -1007,7 +1007,7 @@ public class GameTable extends Group {
         return model.canDiscardCard(s, pendingCard);
     }
 
-    public void submitSelection() {
+    public void layDownSelection() {
         Seat s = model.getFirstSeat();
         MeldSet mel = model.findBestMeld(selectedCards, s.openCards);
         // An invalid selection is refused only once the seat has taken open cards; otherwise a
@@ -1020,7 +1020,7 @@ public class GameTable extends Group {
         selectedCards.clear();
     }
 
-    public void addSelectedCards() {
+    public void giveSelection() {
         model.getCurrentSeat().attachCards(selectedCards);
     }
 
@@ -1042,7 +1042,7 @@ public class GameTable extends Group {
         }
     }
 
-    void scheduleResultAnim() { 
+    void scheduleNewGameButton() { 
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
@@ -1059,35 +1059,35 @@ public class GameTable extends Group {
             // A hand of 9 or more cards counts as "chay bai" and uses icon 5; other seats show
             // their rank icon.
             if (seats.get(i).hand.size >= 9) {
-                scheduleLayoutHand(seats.get(i), 5);
+                scheduleRankIcon(seats.get(i), 5);
             } else {
-                scheduleLayoutHand(seats.get(i), i);
+                scheduleRankIcon(seats.get(i), i);
             }
             awardScore(seats.get(i), i);
         }
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                seats.get(0).addScore(model.turnCount);
+                seats.get(0).addScore(model.pot);
                 model.state = Table.GameState.OVER;
             }
         }, 1.5F);
         winnerSeat = seats.get(0);
-        GameData.instance.prefs.putInteger("Host", seats.get(0).mode);
+        GameData.instance.prefs.putInteger("Host", seats.get(0).index);
         GameData.instance.prefs.flush();
     }
 
     public void awardScore(final Seat s, int t) {
-        // The first-ranked seat pays nothing. Everyone else pays rank times roundNumber, or 4
-        // times roundNumber when the hand has 9 or more cards, and turnCount collects the pot that
-        // seat 0 receives. For example, in round 2 the third-ranked seat pays 4.
+        // The first-ranked seat pays nothing. Everyone else pays rank times the stake, or 4 times
+        // the stake when the hand has 9 or more cards, and pot collects what the first-ranked seat
+        // receives. For example, at stake 2 the third-ranked seat pays 4.
         if (t == 0) {
         } else {
             final int finalScore;
             if (s.hand.size >= 9) {
-                finalScore = model.roundNumber * 4;
+                finalScore = model.stake * 4;
             } else {
-                finalScore = t * model.roundNumber;
+                finalScore = t * model.stake;
             }
             Timer.schedule(new Timer.Task() {
                 @Override
@@ -1098,11 +1098,11 @@ public class GameTable extends Group {
                     s.addScore(-finalScore);
                 }
             }, 1.5F);
-            model.turnCount += finalScore;
+            model.pot += finalScore;
         }
     }
 
-    void scheduleLayoutHand(final Seat h, final int i) {
+    void scheduleRankIcon(final Seat h, final int i) {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
@@ -1115,7 +1115,7 @@ public class GameTable extends Group {
     }
 
     void settleRound(final Seat w) {
-        GameData.instance.prefs.putInteger("Host", w.mode);
+        GameData.instance.prefs.putInteger("Host", w.index);
         GameData.instance.prefs.flush();
         int base;
         if (winType == WinType.UTRON) {
@@ -1128,25 +1128,25 @@ public class GameTable extends Group {
             Seat loser = model.previousSeatOf(w);
             int bonus;
             if (loser.discardPile.size == 3) {
-                bonus = model.roundNumber * 4;
+                bonus = model.stake * 4;
             } else {
-                bonus = model.roundNumber * 3;
+                bonus = model.stake * 3;
             }
-            int loss = model.roundNumber * base * 3 + bonus;
+            int loss = model.stake * base * 3 + bonus;
             loser.addScore(-loss);
-            model.turnCount += loss;
+            model.pot += loss;
             Gdx.app.log("Player " + model.seats.indexOf(loser, false), "Den lang");
-            showIcon(players[loser.mode], AssetLoader.getTexture("Phom_UI/imgDenLang.png"));
+            showIcon(players[loser.index], AssetLoader.getTexture("Phom_UI/imgDenLang.png"));
         } else {
             for (Seat s : model.seats) {
                 if (s == w) continue;
-                s.addScore(-model.roundNumber * base);
-                model.turnCount += model.roundNumber * base;
+                s.addScore(-model.stake * base);
+                model.pot += model.stake * base;
             }
         }
-        // The winner receives the whole turnCount, so its value when this runs determines the
+        // The winner receives the whole pot, so its value when this runs determines the
         // payout.
-        w.addScore(model.turnCount);
+        w.addScore(model.pot);
         showScoreIcon(w, 0, true);
         for (Card c : w.discardPile) {
             c.notifyTint(1);
@@ -1157,7 +1157,7 @@ public class GameTable extends Group {
     }
 
     void showScoreIcon(Seat h, int i, boolean t) {
-        Player p = players[h.mode];
+        Player p = players[h.index];
         if (t) {
             // This needs winType to be set, which only happens on win paths; a null winType here
             // would throw.
@@ -1191,14 +1191,14 @@ public class GameTable extends Group {
         }
         addActorTo(effectActors, im);
         // showInterstitial fires once, on the first icon after startGame turns this flag back on.
-        if (soundPending) {
+        if (interstitialPending) {
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
                     GameConfig.platform.showInterstitial();
                 }
             }, 0.5F);
-            soundPending = false;
+            interstitialPending = false;
         }
     }
 
@@ -1229,7 +1229,7 @@ public class GameTable extends Group {
         }
     }
 
-    public static int getMaxScore() {
+    public static int getStake() {
         return 5000;
     }
 }

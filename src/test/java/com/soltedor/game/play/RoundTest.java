@@ -221,7 +221,7 @@ public class RoundTest {
         run(() -> click(controls().discardButton));
         waitUntil("Van moi shows", () -> controls().newGameButton.isVisible());
         assertEquals(4, (int) get(() -> GameTable.instance.effectActors.size));
-        assertEquals(get(() -> model().getSeatsByPriority().first().mode), get(() -> GameData.instance.prefs.getInteger("Host")));
+        assertEquals(get(() -> model().getSeatsByPriority().first().index), get(() -> GameData.instance.prefs.getInteger("Host")));
     }
 
     @Test

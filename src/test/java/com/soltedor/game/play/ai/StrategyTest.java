@@ -45,7 +45,7 @@ public class StrategyTest {
         // holds nothing it could meld.
         withTable(table -> {
             table.seats.get(2).discardPile.add(newCard("13H"));
-            for (MoveStrategy strategy : table.createRuleSets()) {
+            for (MoveStrategy strategy : table.createStrategies()) {
                 Array<Card> hand = newCards("2D 13S 7C 10H");
                 assertSame(strategy.getClass().getSimpleName(), hand.get(1), strategy.chooseMove(hand));
             }
@@ -55,7 +55,7 @@ public class StrategyTest {
     @Test
     public void eachStrategyFallsThroughToTheHighestCardOfAMeldedHand() throws Exception {
         withTable(table -> {
-            for (MoveStrategy strategy : table.createRuleSets()) {
+            for (MoveStrategy strategy : table.createStrategies()) {
                 Array<Card> hand = newCards("3S 9H 4S 9D 5S 9C");
                 assertSame(strategy.getClass().getSimpleName(), hand.get(1), strategy.chooseMove(hand));
             }
