@@ -14,16 +14,17 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.c.h;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.common.api.ApiException;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 public class PlatformServices implements GameServices
 {
@@ -166,9 +167,9 @@ public class PlatformServices implements GameServices
         googleAnalytics = GoogleAnalytics.getInstance(activity);
 
         Tracker t = getTracker();
-        t.a("PHOMLIB");
+        t.setScreenName("PHOMLIB");
 
-        t.a(new d.c().a());
+        t.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /**
@@ -186,9 +187,9 @@ public class PlatformServices implements GameServices
         try {
             firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
             remoteConfig = FirebaseRemoteConfig.getInstance();
-            FirebaseInstanceId.a().d().a(new com.google.android.gms.c.c<InstanceIdResult>() {
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                 @Override
-                public void a(h<InstanceIdResult> task) {
+                public void onComplete(Task<InstanceIdResult> task) {
 
                 }
             });
@@ -199,9 +200,9 @@ public class PlatformServices implements GameServices
     public void onSignInResult(int requestCode, int res, Intent data) {
         // 9001 must match the request code used when sign-in is started.
         if (requestCode == 9001) {
-            h<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                GoogleSignInAccount account = task.a(ApiException.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
                 onSignedIn(account);
                 Log.d("SignIn", "SignIn");
 

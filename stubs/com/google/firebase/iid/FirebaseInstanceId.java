@@ -1,8 +1,8 @@
-// Stand-in for Firebase's FirebaseInstanceId: a() is the shared instance, d() an already
-// completed task with an empty InstanceIdResult.
+// Stand-in for Firebase's FirebaseInstanceId: getInstance() is the shared instance,
+// getInstanceId() an already completed task with an empty InstanceIdResult.
 package com.google.firebase.iid;
 
-import com.google.android.gms.c.h;
+import com.google.android.gms.tasks.Task;
 
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
@@ -10,13 +10,13 @@ public class FirebaseInstanceId {
     private FirebaseInstanceId() {
     }
 
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
-    public h<InstanceIdResult> d() {
+    public Task<InstanceIdResult> getInstanceId() {
         InstanceIdResult result = new InstanceIdResult() {
         };
-        return new h<>(result, null);
+        return new Task<>(result, null);
     }
 }

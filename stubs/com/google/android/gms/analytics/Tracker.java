@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' Tracker: a(String) sets the screen name, a(Map) records
+// Stand-in for Google Analytics' Tracker: setScreenName sets the screen name, send records
 // the hit (plus "screenName" when set) in the public hits list instead of sending it.
 package com.google.android.gms.analytics;
 
@@ -15,11 +15,11 @@ public class Tracker {
     Tracker() {
     }
 
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Map<String, String> copy = new HashMap<>(hit);
         if (screenName != null) {
             copy.put("screenName", screenName);

@@ -4,7 +4,7 @@ package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
-import com.google.android.gms.c.h;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.common.api.ApiException;
 
 public class GoogleSignIn {
@@ -14,12 +14,12 @@ public class GoogleSignIn {
     private GoogleSignIn() {
     }
 
-    public static h<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         String email = data == null ? null : data.getStringExtra(EXTRA_ACCOUNT);
         if (email != null) {
-            return new h<>(new GoogleSignInAccount(email), null);
+            return new Task<>(new GoogleSignInAccount(email), null);
         }
         String error = data == null ? null : data.getStringExtra(EXTRA_ERROR);
-        return new h<>(null, new ApiException(error));
+        return new Task<>(null, new ApiException(error));
     }
 }

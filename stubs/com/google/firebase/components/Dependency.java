@@ -2,15 +2,15 @@
 // here on the set of all instances of a type.
 package com.google.firebase.components;
 
-public final class n {
+public final class Dependency {
 
     private final Class<?> type;
 
-    private n(Class<?> type) {
+    private Dependency(Class<?> type) {
         this.type = type;
     }
 
-    public static n c(Class<?> type) {
-        return new n(type);
+    public static Dependency setOf(Class<?> type) {
+        return new Dependency(type);
     }
 }

@@ -6,24 +6,24 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class b_2<T> {
+public final class Component<T> {
 
     /** Builds the provided instance from the container the host hands it. */
     public interface Factory<T> {
-        T create(e container);
+        T create(ComponentContainer container);
     }
 
     private final Class<T> providedInterface;
-    private final Set<n> dependencies;
+    private final Set<Dependency> dependencies;
     private final Factory<T> factory;
 
-    private b_2(Class<T> providedInterface, Set<n> dependencies, Factory<T> factory) {
+    private Component(Class<T> providedInterface, Set<Dependency> dependencies, Factory<T> factory) {
         this.providedInterface = providedInterface;
         this.dependencies = dependencies;
         this.factory = factory;
     }
 
-    public static <T> Builder<T> a(Class<T> providedInterface) {
+    public static <T> Builder<T> builder(Class<T> providedInterface) {
         return new Builder<>(providedInterface);
     }
 
@@ -34,25 +34,25 @@ public final class b_2<T> {
     public static final class Builder<T> {
 
         private final Class<T> providedInterface;
-        private final Set<n> dependencies = new LinkedHashSet<>();
+        private final Set<Dependency> dependencies = new LinkedHashSet<>();
         private Factory<T> factory;
 
         private Builder(Class<T> providedInterface) {
             this.providedInterface = providedInterface;
         }
 
-        public Builder<T> a(n dependency) {
+        public Builder<T> add(Dependency dependency) {
             dependencies.add(dependency);
             return this;
         }
 
-        public Builder<T> a(Factory<T> factory) {
+        public Builder<T> factory(Factory<T> factory) {
             this.factory = factory;
             return this;
         }
 
-        public b_2<T> c() {
-            return new b_2<>(providedInterface,
+        public Component<T> build() {
+            return new Component<>(providedInterface,
                     Collections.unmodifiableSet(new LinkedHashSet<>(dependencies)), factory);
         }
     }

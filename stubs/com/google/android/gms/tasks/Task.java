@@ -1,13 +1,13 @@
-// Stand-in for the Tasks API's Task (short name h): an already completed task holding
-// either a result or a failure.
-package com.google.android.gms.c;
+// Stand-in for the Tasks API's Task: an already completed task holding either a result or a
+// failure.
+package com.google.android.gms.tasks;
 
-public class h<TResult> {
+public class Task<TResult> {
     private final TResult result;
     private final Exception failure;
 
     /** A null failure means the task succeeded with result; otherwise result is ignored. */
-    public h(TResult result, Exception failure) {
+    public Task(TResult result, Exception failure) {
         this.result = failure == null ? result : null;
         this.failure = failure;
     }
@@ -16,7 +16,7 @@ public class h<TResult> {
      * Returns the result, or throws the failure if it is an instance of type; a failure of
      * another type is thrown wrapped in a RuntimeException.
      */
-    public <X extends Throwable> TResult a(Class<X> type) throws X {
+    public <X extends Throwable> TResult getResult(Class<X> type) throws X {
         if (failure == null) {
             return result;
         }
@@ -27,8 +27,8 @@ public class h<TResult> {
     }
 
     /** The task is already complete, so the listener is called at once. */
-    public h<TResult> a(c<TResult> listener) {
-        listener.a(this);
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+        listener.onComplete(this);
         return this;
     }
 }

@@ -1,21 +1,21 @@
 // Stand-in for Firebase's library version: a library name and its version.
-package com.google.firebase.e;
+package com.google.firebase.platforminfo;
 
-public final class f {
+public final class LibraryVersion {
 
     private final String name;
     private final String version;
 
-    public f(String name, String version) {
+    public LibraryVersion(String name, String version) {
         this.name = name;
         this.version = version;
     }
 
-    public String a() {
+    public String getLibraryName() {
         return name;
     }
 
-    public String b() {
+    public String getVersion() {
         return version;
     }
 }

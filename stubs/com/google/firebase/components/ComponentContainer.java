@@ -7,15 +7,15 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-public final class e {
+public final class ComponentContainer {
 
     private final List<Object> instances;
 
-    public e(Object... instances) {
+    public ComponentContainer(Object... instances) {
         this.instances = List.of(instances);
     }
 
-    public <T> Set<T> b(Class<T> type) {
+    public <T> Set<T> setOf(Class<T> type) {
         Set<T> result = new LinkedHashSet<>();
         for (Object instance : instances) {
             if (type.isInstance(instance)) {

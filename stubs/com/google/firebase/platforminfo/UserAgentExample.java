@@ -1,9 +1,9 @@
 // Example host for the user-agent publisher component: puts versions in a container,
 // registers the rest globally, runs the component's factory and prints the user agent. Run:
-// mvn -q compile exec:java -Dexec.mainClass=com.google.firebase.e.UserAgentExample -Dexec.args="fire-core/20.0.0 fire-iid/21.1.0"
-package com.google.firebase.e;
+// mvn -q compile exec:java -Dexec.mainClass=com.google.firebase.platforminfo.UserAgentExample -Dexec.args="fire-core/20.0.0 fire-iid/21.1.0"
+package com.google.firebase.platforminfo;
 
-import com.google.firebase.components.e;
+import com.google.firebase.components.ComponentContainer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,15 +22,15 @@ public final class UserAgentExample {
                 System.err.println("Expected name/version, got: " + arg);
                 System.exit(2);
             }
-            f version = new f(arg.substring(0, slash), arg.substring(slash + 1));
+            LibraryVersion version = new LibraryVersion(arg.substring(0, slash), arg.substring(slash + 1));
             if (global) {
-                d.b().a(version);
+                GlobalLibraryVersionRegistrar.getInstance().registerVersion(version);
             } else {
                 local.add(version);
             }
         }
-        e container = new e(local.toArray());
-        h publisher = b_2.b().getFactory().create(container);
-        System.out.println(publisher.a());
+        ComponentContainer container = new ComponentContainer(local.toArray());
+        UserAgentPublisher publisher = DefaultUserAgentPublisher.component().getFactory().create(container);
+        System.out.println(publisher.getUserAgent());
     }
 }
