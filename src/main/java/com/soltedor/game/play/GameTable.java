@@ -257,17 +257,17 @@ public class GameTable extends Group {
             s.scores = scoreKeepers.get(i);
             s.setClearListener(new Seat.ClearListener() {
                 @Override
-                public void onClear(int i) {
-                    p.clearColumns(i);
+                public void onClear(int column) {
+                    p.clearColumns(column);
                 }
             });
             s.setLayoutListener(new Seat.LayoutListener() {
                 @Override
-                public void onLayout(int i) {
+                public void onLayout(int column) {
                     // Columns 0 to 2 fan out that column; any higher one redraws the layout from
                     // the seat's melds.
-                    if (i <= 2) {
-                        layoutColumn(p, i);
+                    if (column <= 2) {
+                        layoutColumn(p, column);
                     } else {
                         p.refreshLayout(s.melds);
                     }
@@ -315,26 +315,26 @@ public class GameTable extends Group {
             final Card card = model.wall.get(c);
             card.setPositionListener(new Card.PositionListener() {
                 @Override
-                public void onPosition(int i, int i2) {
+                public void onPosition(int seat, int column) {
                     // Positions 0 to 2 go through getColumn, while higher positions map directly
-                    // to meldColumns[i2 - 3]; position 3 therefore lands in meldColumns[0].
-                    if (i2 <= 2) {
-                        players[i].getColumn(i2).addCard(tableCard);
+                    // to meldColumns[column - 3]; position 3 therefore lands in meldColumns[0].
+                    if (column <= 2) {
+                        players[seat].getColumn(column).addCard(tableCard);
                     } else {
-                        players[i].meldColumns[i2 - 3].addCard(tableCard);
+                        players[seat].meldColumns[column - 3].addCard(tableCard);
                     }
                 }
             });
             card.setFaceListener(new Card.FaceListener() {
                 @Override
-                public void onFace(boolean b) {
-                    tableCard.setFace(b, card);
+                public void onFace(boolean isUp) {
+                    tableCard.setFace(isUp, card);
                 }
             });
             card.setRevealListener(new Card.RevealListener() {
                 @Override
-                public void onReveal(int i) {
-                    tableCard.revealAfter(card, i);
+                public void onReveal(int index) {
+                    tableCard.revealAfter(card, index);
                 }
             });
             card.setShakeListener(new Card.ShakeListener() {
@@ -345,20 +345,20 @@ public class GameTable extends Group {
             });
             card.setTintListener(new Card.TintListener() {
                 @Override
-                public void onTint(int i) {
-                    tableCard.setTint(i);
+                public void onTint(int tint) {
+                    tableCard.setTint(tint);
                 }
             });
             card.setRaiseListener(new Card.RaiseListener() {
                 @Override
-                public void onRaise(boolean b) {
+                public void onRaise(boolean raised) {
                     tableCard.raiseAndNotify();
                 }
             });
             card.setActiveListener(new Card.ActiveListener() {
                 @Override
-                public void onActive(boolean b) {
-                    tableCard.setActive(b);
+                public void onActive(boolean active) {
+                    tableCard.setActive(active);
                 }
             });
             card.setLowerListener(new Card.LowerListener() {
@@ -374,9 +374,9 @@ public class GameTable extends Group {
             });
             card.setPickTargetListener(new Card.PickTargetListener() {
                 @Override
-                public void onPickTarget(int i) {
-                    tableCard.setPickTarget(i);
-                    if (i > -1) {
+                public void onPickTarget(int target) {
+                    tableCard.setPickTarget(target);
+                    if (target > -1) {
                         // The arrow is added after a delay, and only while the model is still
                         // running, so a round that ends in the meantime leaves no stray arrow.
                         Timer.schedule(new Timer.Task() {
@@ -393,12 +393,12 @@ public class GameTable extends Group {
             });
             tableCard.setListener(new CardActor.Listener() {
                 @Override
-                public void onToggle(boolean b, boolean b2) {
+                public void onToggle(boolean raised, boolean multi) {
                     // A plain toggle makes the card the single pending card and moves the shared
                     // arrow onto it; a multi toggle only adds it to or removes it from the
                     // selection, and a card is never added twice.
-                    if (!b2) {
-                        if (b) {
+                    if (!multi) {
+                        if (raised) {
                             pendingCard = card;
                             attachArrow(tableCard);
                         } else {
@@ -406,7 +406,7 @@ public class GameTable extends Group {
                             arrowImage.setVisible(false);
                         }
                     } else {
-                        if (b) {
+                        if (raised) {
                             if (!selectedCards.contains(card, false)) {
                                 selectedCards.add(card);
                             }
@@ -423,23 +423,23 @@ public class GameTable extends Group {
         model.dealTiles();
     }
 
-    void layoutColumn(Player p, int t) {
-        CardStack column = p.getColumn(t);
-        if (t == 0) {
+    void layoutColumn(Player p, int index) {
+        CardStack column = p.getColumn(index);
+        if (index == 0) {
             if (p.playerIndex == 0) {
                 column.fanUp(0.6F);
             } else {
                 column.stackCards();
             }
         } else {
-            if (t == 1) {
+            if (index == 1) {
                 if (p.playerIndex <= 1) {
                     column.fanLeft(0.5F);
                 } else {
                     column.fanRight(0.5F);
                 }
             } else {
-                if (t == 2) {
+                if (index == 2) {
                     if (p.playerIndex == 0) {
 
                     } else if (p.playerIndex >= 2) {
@@ -581,19 +581,19 @@ public class GameTable extends Group {
     }
 
     // A card has a partner if another card shares its rank, or shares its suit within two ranks.
-    boolean hasPair(Card t, Array<Card> self) {
+    boolean hasPair(Card card, Array<Card> self) {
         // The card is checked against a copy of the hand with the card itself removed, so a card
         // never counts as its own partner. Only the first equal match is removed, so a duplicate
         // of the same card would still count.
         Array<Card> others = new Array<>();
         others.addAll(self);
-        others.removeValue(t, false);
+        others.removeValue(card, false);
         for (int i = 0; i < others.size; i++) {
             Card c = others.get(i);
             // Because && binds tighter than ||, the test is: same rank, or same suit within two
             // ranks. For example, a 5 and a 7 of the same suit are partners, but a 5 and an 8 are
             // not.
-            if (c.rank == t.rank || Math.abs(c.rank - t.rank) <= 2 && c.suit == t.suit) {
+            if (c.rank == card.rank || Math.abs(c.rank - card.rank) <= 2 && c.suit == card.suit) {
                 return true;
             }
         }
@@ -1077,17 +1077,17 @@ public class GameTable extends Group {
         GameData.instance.prefs.flush();
     }
 
-    public void awardScore(final Seat s, int t) {
+    public void awardScore(final Seat s, int rank) {
         // The first-ranked seat pays nothing. Everyone else pays rank times the stake, or 4 times
         // the stake when the hand has 9 or more cards, and pot collects what the first-ranked seat
         // receives. For example, at stake 2 the third-ranked seat pays 4.
-        if (t == 0) {
+        if (rank == 0) {
         } else {
             final int finalScore;
             if (s.hand.size >= 9) {
                 finalScore = model.stake * 4;
             } else {
-                finalScore = t * model.stake;
+                finalScore = rank * model.stake;
             }
             Timer.schedule(new Timer.Task() {
                 @Override
@@ -1102,14 +1102,14 @@ public class GameTable extends Group {
         }
     }
 
-    void scheduleRankIcon(final Seat h, final int i) {
+    void scheduleRankIcon(final Seat seat, final int rank) {
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 if (!model.running) {
                     return;
                 }
-                showScoreIcon(h, i, false);
+                showScoreIcon(seat, rank, false);
             }
         }, 1.5F);
     }
@@ -1156,23 +1156,23 @@ public class GameTable extends Group {
         }
     }
 
-    void showScoreIcon(Seat h, int i, boolean t) {
-        Player p = players[h.index];
-        if (t) {
+    void showScoreIcon(Seat seat, int rank, boolean won) {
+        Player p = players[seat.index];
+        if (won) {
             // This needs winType to be set, which only happens on win paths; a null winType here
             // would throw.
             showIcon(p, AssetLoader.getTexture(AssetLoader.getWinIconPath(winType.ordinal())));
         } else {
-            if (i == 5) {
+            if (rank == 5) {
                 showIcon(p, AssetLoader.getTexture("Phom_UI/imgChayBai.png"));
             } else {
-                showIcon(p, AssetLoader.getTexture(AssetLoader.getRankIconPath(i)));
+                showIcon(p, AssetLoader.getTexture(AssetLoader.getRankIconPath(rank)));
             }
         }
     }
 
-    void showIcon(Player p, Texture t) {
-        Image im = new Image(t);
+    void showIcon(Player p, Texture texture) {
+        Image im = new Image(texture);
         switch (p.playerIndex) {
             case 0:
                 im.setPosition(-GameConfig.width / 2 + 150, p.handColumn.getY(), Align.center);
