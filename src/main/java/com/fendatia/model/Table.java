@@ -1729,10 +1729,6 @@ public class Table {
         BOCHOACAN, DANH, HA, GUI,
     }
 
-    public Seat getNextSeatAfterCurrent() {
-        return seats.get(wrapSeat(currentSeat + 1));
-    }
-
     public enum GameState {
         START, PLAYING, PAUSED, OVER
     }

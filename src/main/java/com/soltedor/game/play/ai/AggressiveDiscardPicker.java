@@ -41,10 +41,6 @@ public class AggressiveDiscardPicker implements MoveStrategy {
 		return GameTable.instance.model.highestTileAtLeast(cards, type);
 	}
 
-	/**
-	 * Here the target is table.getNextSeat(), not getNextSeatAfterCurrent as in most other
-	 * pickers.
-	 */
 	public Card pickFirstGroup(Array<Card> cards, Seat seat, Table table) {
 		Array<Card> nearCards = table.safeTilesFor(seat, cards, table.getNextSeat());
 		if(nearCards.size>0) {

@@ -55,8 +55,8 @@ public class AggressiveMoveStrategy
     Array<Card> isolated = t.collectCompletionTiles(cards);
     if (isolated.size > 0)
       return pickCard(isolated, 5); 
-    // Safety is judged against the seat returned by getNextSeatAfterCurrent.
-    Array<Card> safe = t.safeTilesFor(seat, cards, t.getNextSeatAfterCurrent());
+    // Safety is judged against the seat returned by getNextSeat.
+    Array<Card> safe = t.safeTilesFor(seat, cards, t.getNextSeat());
     if (safe.size > 0)
       return pickCard(safe, 5); 
     return null;
@@ -80,7 +80,7 @@ public class AggressiveMoveStrategy
     Array<Card> isolated = t.collectCompletionTiles(cards);
     if (isolated.size > 0)
       return pickCard(isolated, 4); 
-    Array<Card> safe = t.safeTilesFor(seat, cards, t.getNextSeatAfterCurrent());
+    Array<Card> safe = t.safeTilesFor(seat, cards, t.getNextSeat());
     if (safe.size > 0)
       return pickCard(safe, 5); 
     Card fallback = t.highestTileAtLeast(cards, 1);

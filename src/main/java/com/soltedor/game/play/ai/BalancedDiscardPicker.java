@@ -46,7 +46,7 @@ public class BalancedDiscardPicker implements MoveStrategy {
 	 * Order is next-seat cards, an isolated card, any card at priority 5, then triples.
 	 */
 	public Card pickFirstGroup(Array<Card> cards, Seat seat, Table table) {
-		Array<Card> nearCards = table.safeTilesFor(seat, cards, table.getNextSeatAfterCurrent());
+		Array<Card> nearCards = table.safeTilesFor(seat, cards, table.getNextSeat());
 		if(nearCards.size>0) {
 			return pickByPriority(nearCards, 5);
 		}
@@ -70,7 +70,7 @@ public class BalancedDiscardPicker implements MoveStrategy {
 	 * finally priority 1.
 	 */
 	public Card pickFallback(Array<Card> cards, Seat seat, Table table) {
-		Array<Card> deads = table.safeTilesFor(seat, cards, table.getNextSeatAfterCurrent());
+		Array<Card> deads = table.safeTilesFor(seat, cards, table.getNextSeat());
 
 		if(deads.size>0) {
 			return pickByPriority(deads, 5);

@@ -75,7 +75,7 @@ public class CautiousDiscardPicker implements MoveStrategy {
 	 * any card.
 	 */
 	public Card pickFallback(Array<Card> cards, Seat seat, Table table) {
-		Array<Card> deads = table.safeTilesFor(seat, cards, table.getNextSeatAfterCurrent());
+		Array<Card> deads = table.safeTilesFor(seat, cards, table.getNextSeat());
 		if(deads.size>0) {
 			return pickByPriority(deads, 4);
 		}

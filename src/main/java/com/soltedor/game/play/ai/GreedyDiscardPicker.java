@@ -71,7 +71,7 @@ public class GreedyDiscardPicker implements MoveStrategy {
 	 * the whole group.
 	 */
 	public Card pickFallback(Array<Card> cards, Seat seat, Table table) {
-		Array<Card> deads = table.safeTilesFor(seat, cards, table.getNextSeatAfterCurrent());
+		Array<Card> deads = table.safeTilesFor(seat, cards, table.getNextSeat());
 		if(deads.size>0) {
 			return pickByPriority(deads, 5);
 		}

@@ -52,7 +52,7 @@ public class HardDiscardPicker implements MoveStrategy {
 		if(pairs.size>0) {
 			return pickByPriority(pairs, 5);
 		}
-		Array<Card> nearCards = table.safeTilesFor(seat, cards, table.getNextSeatAfterCurrent());
+		Array<Card> nearCards = table.safeTilesFor(seat, cards, table.getNextSeat());
 		if(nearCards.size>0) {
 			return pickByPriority(nearCards, 5);
 		}
@@ -76,7 +76,7 @@ public class HardDiscardPicker implements MoveStrategy {
 		if(bandCards.size>0) {
 			return pickByPriority(bandCards, 4);
 		}
-		Array<Card> nearCards = table.safeTilesFor(seat, cards, table.getNextSeatAfterCurrent());
+		Array<Card> nearCards = table.safeTilesFor(seat, cards, table.getNextSeat());
 		if(nearCards.size>0) {
 			return pickByPriority(nearCards, 1);
 		}

@@ -46,7 +46,7 @@ public class MinimalDiscardPicker implements MoveStrategy {
 	 * caller on to rank 1.
 	 */
 	public Card pickFirstGroup(Array<Card> cards, Seat seat, Table table) {
-		Array<Card> nearCards	= table.safeTilesFor(seat, cards, table.getNextSeatAfterCurrent());
+		Array<Card> nearCards	= table.safeTilesFor(seat, cards, table.getNextSeat());
 		if(nearCards.size>0) {
 			return pickByPriority(nearCards, 5);
 		}
@@ -58,7 +58,7 @@ public class MinimalDiscardPicker implements MoveStrategy {
 	 * priority 1.
 	 */
 	public Card pickFallback(Array<Card> cards, Seat seat, Table table) {
-		Array<Card> nearCards = table.safeTilesFor(seat, cards, table.getNextSeatAfterCurrent());
+		Array<Card> nearCards = table.safeTilesFor(seat, cards, table.getNextSeat());
 		if(nearCards.size>0) {
 			return pickByPriority(nearCards, 3);
 		}
