@@ -52,9 +52,9 @@ public class StartMenu extends Group {
 					return;
 				SoundEffects.instance.playButtonClick();
 				// The first start button starts with giving off, the second with it on; both
-				// then call restart.
+				// then call resetGame.
 				Theme.instance.giveEnabled = false;
-				GameHud.instance.restart();
+				GameHud.instance.resetGame();
 				GameHud.setReady();
 			}
 		});
@@ -66,7 +66,7 @@ public class StartMenu extends Group {
 					return;
 				SoundEffects.instance.playButtonClick();
 				Theme.instance.giveEnabled = true;
-				GameHud.instance.restart();
+				GameHud.instance.resetGame();
 				GameHud.setReady();
 			}
 		});

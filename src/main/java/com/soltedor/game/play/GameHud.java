@@ -88,10 +88,6 @@ public class GameHud extends Group {
         ready = true;
     }
 
-    public void restart() {
-        resetGame();
-    }
-
     /**
      * Works through the static instance rather than this, so it acts on the most recently built
      * hud.
