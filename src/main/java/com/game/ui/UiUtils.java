@@ -29,8 +29,7 @@ public class UiUtils extends Group
      */
     public static Button createButton(final Texture texture)
     {
-        TextureRegion tr = new TextureRegion(texture);
-        TextureRegionDrawable drawable = new TextureRegionDrawable(tr);
+        TextureRegionDrawable drawable = new TextureRegionDrawable(new TextureRegion(texture));
         
         final Button button = new Button(
             new Button.ButtonStyle(drawable, drawable, drawable)
@@ -162,10 +161,9 @@ public class UiUtils extends Group
         );
     };
     
-    public static void setBackground(Button actor, Texture tr)
+    public static void setBackground(Button actor, Texture texture)
     {
-        TextureRegion texture = new TextureRegion(tr);
-        TextureRegionDrawable drawable = new TextureRegionDrawable(texture);
+        TextureRegionDrawable drawable = new TextureRegionDrawable(new TextureRegion(texture));
         
         actor.setStyle(new Button.ButtonStyle(drawable, drawable, drawable));
     };
