@@ -33,7 +33,7 @@ public class CardActor extends Group
     
     public interface Listener
     {
-        public void onToggle(boolean raise, boolean quick);
+        public void onToggle(boolean raise, boolean multi);
     };
     
     
@@ -278,10 +278,10 @@ public class CardActor extends Group
         view.addAction(slideAction);
     };
     
-    public void notifyListener(boolean flick)
+    public void notifyListener(boolean raised)
     {
         if(listener != null)
-            listener.onToggle(flick, multiSelect);
+            listener.onToggle(raised, multiSelect);
     };
     
     public void setListener(Listener callback)
